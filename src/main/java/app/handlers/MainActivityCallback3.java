@@ -1,0 +1,13 @@
+package app.handlers;
+
+import tat.example.ildar.seer.Main_Activity;
+
+/**
+ * Keeps a reference to the Main_Activity it was created for.
+ */
+public final class MainActivityCallback3 implements j4.a_2.f_2 {
+    public final Main_Activity mainActivity;
+    public MainActivityCallback3(Main_Activity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+}

@@ -1,0 +1,24 @@
+package app.handlers;
+
+import com.google.android.gms.location.LocationResult;
+
+import tat.example.ildar.seer.Main_Activity;
+
+// Сохраняет последнюю полученную локацию и обновляет положение.
+public class MainLocationCallback extends i4.b_2 {
+    public final Main_Activity activity;
+
+    public MainLocationCallback(Main_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(LocationResult locationResult) {
+        // Keeps only the newest entry, the last in t. An empty result sets lastLocation to null
+        // before updateLocation runs.
+        activity.lastLocation = locationResult.t.size() == 0
+                ? null
+                : locationResult.t.get(locationResult.t.size() - 1);
+        activity.updateLocation();
+    }
+}

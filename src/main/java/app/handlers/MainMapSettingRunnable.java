@@ -1,0 +1,33 @@
+package app.handlers;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+
+import app.maps.MapController;
+import tat.example.ildar.seer.Main_Activity;
+
+public final class MainMapSettingRunnable implements Runnable {
+
+    public final Main_Activity activity;
+
+    @Override
+    public final void run() {
+        MapController map = this.activity.googleMap;
+        // markersVisible is read when the runnable runs, not when it is posted, so the latest
+        // value is applied.
+        boolean enabled = this.activity.markersVisible;
+        try {
+            if (false) {
+                throw (RemoteException) null;
+            }
+            map.delegate.setOptionEnabled(enabled);
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+    }
+
+    public MainMapSettingRunnable(Main_Activity activity) {
+        this.activity = activity;
+    }
+}

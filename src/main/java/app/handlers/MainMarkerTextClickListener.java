@@ -1,0 +1,35 @@
+package app.handlers;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.R;
+
+// Создаёт маркер типа 80 в выбранной точке и закрывает диалог.
+public final class MainMarkerTextClickListener implements View.OnClickListener {
+    public final Main_Activity activity;
+    public final com.google.android.gms.maps.model.LatLng position;
+    public final androidx.appcompat.app.AlertDialog dialog;
+
+    public MainMarkerTextClickListener(Main_Activity activity, com.google.android.gms.maps.model.LatLng position,
+                                       androidx.appcompat.app.AlertDialog dialog) {
+        this.activity = activity;
+        this.position = position;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Type 80 uses the marker_mobile_text label, and the title string is shared with the other
+        // marker handlers.
+        activity.showCommentDialog(
+                80,
+                position.t,
+                position.u,
+                activity.getResources().getString(R.string.marker_create_message),
+                activity.getResources().getString(R.string.marker_mobile_text));
+        // The chooser dialog closes after showCommentDialog is called, whatever that dialog's
+        // result.
+        dialog.dismiss();
+    }
+}

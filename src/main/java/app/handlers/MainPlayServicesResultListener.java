@@ -1,0 +1,51 @@
+package app.handlers;
+
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.Status;
+
+import java.util.Objects;
+
+import tat.example.ildar.seer.Main_Activity;
+
+// Результат проверки настроек геолокации: при успехе продолжает работу, иначе при возможности показывает системный запрос (код 101).
+public final class MainPlayServicesResultListener implements r4.c_2, j4.a_2.e_2 {
+    public final Main_Activity activity;
+
+    public MainPlayServicesResultListener(Main_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(r4.g_2 task) {
+        try {
+            // A non-null result from m leads to checkLocationSettings. A thrown ApiException goes
+            // to the handler below.
+            if (task.m(ApiException.class) != null) {
+                activity.checkLocationSettings();
+            }
+        } catch (ApiException exception) {
+            // Only code 6 leads to the system prompt. It starts with request code 101, so the
+            // answer arrives in onActivityResult under that code.
+            if (exception.t.u == 6) {
+                try {
+                    ResolvableApiException resolvableApiException =
+                            (ResolvableApiException) exception;
+                    Status status =
+                            resolvableApiException.t;
+                    if (status.r()) {
+                        PendingIntent pendingIntent = status.w;
+                        Objects.requireNonNull(pendingIntent, "null reference");
+                        activity.startIntentSenderForResult(
+                                pendingIntent.getIntentSender(), 101, null, 0, 0, 0);
+                    }
+                } catch (IntentSender.SendIntentException |
+                         ClassCastException ignored) {
+                }
+            }
+        }
+    }
+}

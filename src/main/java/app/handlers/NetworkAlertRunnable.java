@@ -1,0 +1,41 @@
+package app.handlers;
+
+import androidx.appcompat.app.AlertDialog;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.R;
+
+public final class NetworkAlertRunnable implements Runnable {
+  public final Main_Activity activity;
+
+  public NetworkAlertRunnable(Main_Activity activity) {
+    this.activity  = activity;
+  }
+
+  @Override
+  public final void run() {
+    Main_Activity __activity = activity;
+
+  final int REQUEST_LOCATION = Main_Activity.requestCode;
+
+  // No alert is shown for a finishing activity.
+  if (__activity.isFinishing()) {
+  return;
+}
+
+  __activity.resetMapState();
+
+  // Set before showing. SettingsInitRunnable posts no further alert while this flag is true.
+  __activity.networkAlertShown = true;
+  __activity.analytics.a("show_network_alert", __activity.analyticsParams);
+
+  AlertDialog.Builder builder = new AlertDialog.Builder(__activity);
+
+  builder.e(R.string.standart_alert_title);
+  String alertMessage = __activity.getResources().getString(R.string.not_internet_alert);
+  builder.a.f = alertMessage;
+  builder.d(R.string.ok_button_text, new MainInternetSettingsListener(__activity));
+  builder.c(R.string.cancel_button_text, new MainCancelOrProfileDialogListener(__activity, 0));
+  builder.a().show();
+  }
+}

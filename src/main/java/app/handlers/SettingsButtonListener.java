@@ -1,0 +1,50 @@
+package app.handlers;
+
+import android.view.View;
+
+import tat.example.ildar.seer.Main_Activity;
+
+// Main_Activity'de buttonType 0 ise ayarlar butonu: iki butonu gösterir veya gizler; diğer durumda seçenek 7'yi seçer
+public final class SettingsButtonListener implements View.OnClickListener {
+    /**
+     * buttonType 0 is the settings toggle. Any other value selects option 7.
+     */
+    public final int buttonType;
+    public final Main_Activity activity;
+
+    public SettingsButtonListener(Main_Activity activity, int buttonType) {
+        this.buttonType = buttonType;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.buttonType) {
+            case 0:
+                Main_Activity activity = this.activity;
+                int requestCode = Main_Activity.requestCode;
+                activity.playSound();
+                activity.analytics.a("press_settings_button", activity.analyticsParams);
+                // settingsOpen switches both buttons between VISIBLE (0) and GONE (8). Closing
+                // also resets commentsLoadedCount to 0.
+                if (!activity.settingsOpen) {
+                    activity.settingsOpen = true;
+                    activity.deleteButton3.setVisibility(0);
+                    activity.layersButton.setVisibility(0);
+                } else {
+                    activity.settingsOpen = false;
+                    activity.commentsLoadedCount = 0;
+                    activity.deleteButton3.setVisibility(8);
+                    activity.layersButton.setVisibility(8);
+                }
+                // This runs after either branch, once visibility is already updated.
+                activity.startWithTermsCheck();
+                break;
+            default:
+                Main_Activity activity2 = this.activity;
+                int requestCode2 = Main_Activity.requestCode;
+                activity2.playSound();
+                activity2.selectOption(activity2.option7, "7");
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.handlers;
+
+import android.widget.SeekBar;
+
+import androidx.appcompat.app.AlertDialog;
+
+import tat.example.ildar.seer.Message_Activity;
+import tat.example.ildar.seer.R;
+
+/**
+ * Radius seek bar for the message list.
+ */
+public class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final Message_Activity activity;
+
+    public SpeedSeekBarListener(Message_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        Message_Activity activity = this.activity;
+        // searchRadius takes every reported position, including one that is snapped back below.
+        activity.searchRadius = progress;
+        
+        if (seekBar != null) {
+            // Without hasTempAccess the bar is held at 2. Any other position snaps back, and the
+            // premium dialog opens only while hasMoreMessages is still false.
+            if (!activity.hasTempAccess) {
+                boolean notMaxProgress = progress != 2;
+                if (notMaxProgress) {
+                    seekBar.setProgress(2);
+                    boolean hasNotShownPremiumDialog = !activity.hasMoreMessages;
+                    if (hasNotShownPremiumDialog) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.e(R.string.title_premium_text);
+                        builder.b(R.string.blocked_all_diapasone_new);
+                        builder.d(R.string.button_activate_premium, new MessagePayDialogListener(activity));
+                        builder.c(R.string.button_show_rewarded_ads, new RewardedAdClickListener(activity, 0));
+                        builder.a.n = new MessageCancelListener(activity);
+                        builder.a().show();
+                        activity.hasMoreMessages = true;
+                    }
+                }
+            } else if (activity.maxRadius != progress) {
+                activity.maxRadius = progress;
+                activity.reloadMessages();
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) { }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) { }
+}

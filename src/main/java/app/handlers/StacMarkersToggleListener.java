@@ -1,0 +1,54 @@
+package app.handlers;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import tat.example.ildar.seer.Main_Activity;
+import tat.example.ildar.seer.R;
+
+/**
+ * Toggles the stac marker layer. pendingRoute holds the on/off state; each click flips it and
+ * updates the icon, the checkbox and the "stac_markers" preference.
+ */
+public final class StacMarkersToggleListener implements View.OnClickListener {
+    public final Main_Activity activity;
+    public final ImageView icon;
+    public final CheckBox checkBox;
+    public final SharedPreferences.Editor editor;
+
+    public StacMarkersToggleListener(Main_Activity main_Activity, ImageView imageView, CheckBox checkBox, SharedPreferences.Editor editor) {
+        this.activity = main_Activity;
+        this.icon = imageView;
+        this.checkBox = checkBox;
+        this.editor = editor;
+    }
+
+    @Override
+    // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Main_Activity main_Activity = this.activity;
+        ImageView imageView = this.icon;
+        CheckBox checkBox = this.checkBox;
+        SharedPreferences.Editor editor = this.editor;
+        int i = Main_Activity.INITIAL_FLAG;
+        main_Activity.playSound();
+        if (main_Activity.pendingRoute) {
+            imageView.setBackgroundResource(R.drawable.stac_icon_gray);
+            main_Activity.pendingRoute = false;
+            // Turning off zeroes both stacMarkerType and stacPostType.
+            main_Activity.stacMarkerType = 0;
+            checkBox.setChecked(false);
+            main_Activity.stacPostType = 0;
+            editor.putBoolean("stac_markers", false);
+            editor.apply();
+            return;
+        }
+        imageView.setBackgroundResource(R.drawable.stac_icon);
+        main_Activity.pendingRoute = true;
+        // Turning on sets only stacMarkerType to 19 and leaves stacPostType as it was.
+        main_Activity.stacMarkerType = 19;
+        android.support.v4.media.c_2.c(checkBox, true, editor, "stac_markers", true);
+    }
+}
