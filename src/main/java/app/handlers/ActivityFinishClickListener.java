@@ -17,7 +17,7 @@ public final class ActivityFinishClickListener implements View.OnClickListener {
      * The host must be a Comment_Activity for mode 0 and a Main_Activity otherwise. A mismatch
      * throws ClassCastException on click.
      */
-    public ActivityFinishClickListener(androidx.fragment.app.q_2 activity, int mode) {
+    public ActivityFinishClickListener(androidx.fragment.app.FragmentActivity activity, int mode) {
         this.mode = mode;
         this.host = activity;
     }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.media.SoundPool;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import tat.example.ildar.seer.About_Activity;
 import tat.example.ildar.seer.Open_Image_Activity;
 
@@ -26,7 +26,7 @@ public final class ActivityLoadCompleteListener implements SoundPool.OnLoadCompl
         }
     }
 
-    public ActivityLoadCompleteListener(BaseActivity target, int kind) {
+    public ActivityLoadCompleteListener(AppCompatActivity target, int kind) {
         this.kind = kind;
         this.target = target;
     }

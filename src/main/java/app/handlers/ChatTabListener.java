@@ -22,12 +22,12 @@ public class ChatTabListener implements TabLayout.d_2 {
         // ads, and the chat mode is not changed.
         if (tab.d == 1) {
             if (!activity.hasVipAccess) {
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 builder.e(R.string.title_premium_text);
                 builder.b(R.string.blocked_vip_chat_new);
                 builder.d(R.string.button_activate_premium, new PremiumDialogClickListener(activity, 1));
-                builder.c(R.string.button_show_rewarded_ads, new ActionDialogClickListener(activity, 2));
-                MessageCancelListener cancelListener = new MessageCancelListener(activity);
+                builder.c(R.string.button_show_rewarded_ads, new MainDialogClickListener2(activity, 2));
+                MessageCancelListener2 cancelListener = new MessageCancelListener2(activity);
                 builder.a.n = cancelListener;
                 builder.a().show();
                 // Stays true after the prompt. It is cleared only when a chat mode is actually

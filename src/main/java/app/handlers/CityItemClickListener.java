@@ -25,8 +25,8 @@ public final class CityItemClickListener implements View.OnClickListener {
         List<City_Activity.City> cities = City_Activity.cityList;
         cityAdapter.activity.playClick();
         City_Activity city_Activity = cityAdapter.activity;
-        double latitude = city.latitude;
-        double longitude = city.longitude;
+        double latitude = city.lat;
+        double longitude = city.lon;
         Objects.requireNonNull(city_Activity);
         // Opens the messages screen for the tapped city. Coordinates travel as strings, e.g. 55.75
         // becomes "55.75". server and paystatus are passed through unchanged.

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.media.SoundPool;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import tat.example.ildar.seer.City_Activity;
 import tat.example.ildar.seer.Message_Activity;
 
@@ -27,7 +27,7 @@ public final class CityOrMessageLoadCompleteListener implements SoundPool.OnLoad
         }
     }
 
-    public CityOrMessageLoadCompleteListener(BaseActivity target, int activity) {
+    public CityOrMessageLoadCompleteListener(AppCompatActivity target, int activity) {
         this.index = activity;
         this.target = target;
     }

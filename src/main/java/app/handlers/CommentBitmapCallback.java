@@ -1,9 +1,9 @@
 package app.handlers;
 
-import app.callback.LoadCallback;
+import com.squareup.picasso.Callback;
 import tat.example.ildar.seer.Comment_Activity;
 
-public  class CommentBitmapCallback implements LoadCallback {
+public  class CommentBitmapCallback implements Callback {
     public final Comment_Activity activity;
 
     public CommentBitmapCallback(Comment_Activity activity) {
@@ -11,14 +11,14 @@ public  class CommentBitmapCallback implements LoadCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onError() {
         final var ref = this.activity;
-        // On success the avatar is replaced with one built from authorId and authorName. On error
-        // the current image stays.
+        // When the photo cannot be loaded, the avatar is one built from authorId and authorName.
+        // On success the loaded photo stays.
         ref.avatarView.setImageBitmap(ref.createAvatarBitmap(ref.authorId, ref.authorName));
     }
 
     @Override
-    public void onError() {
+    public void onSuccess() {
     }
 }

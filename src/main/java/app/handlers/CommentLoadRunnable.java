@@ -5,7 +5,7 @@ import java.util.List;
 import tat.example.ildar.seer.Comment_Activity;
 
 /**
- * Calls loadComments on whatever thread runs this Runnable; it holds the activity until then.
+ * Calls loadLikedComments on whatever thread runs this Runnable; it holds the activity until then.
  */
 public final class CommentLoadRunnable implements Runnable {
     public final Comment_Activity commentActivity;
@@ -17,6 +17,6 @@ public final class CommentLoadRunnable implements Runnable {
     public final void run() {
         Comment_Activity activity = commentActivity;
         List<Comment_Activity.CommentItem> list = Comment_Activity.commentList;
-        activity.loadComments();
+        activity.loadLikedComments();
     }
 }

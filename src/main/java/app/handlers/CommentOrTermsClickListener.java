@@ -42,12 +42,12 @@ public final class CommentOrTermsClickListener implements View.OnClickListener {
             default:
                 My_Profile_Activity my_Profile_Activity = (My_Profile_Activity) this.owner;
                 AlertDialog dialog = (AlertDialog) this.payload;
-                int flag = My_Profile_Activity.INITIAL_FLAG;
+                int flag = My_Profile_Activity.defaultInt;
                 Objects.requireNonNull(my_Profile_Activity);
                 // Any other mode dismisses the dialog before the terms screen starts, and sets
-                // termsOpened before startActivity.
+                // pendingTermsDialog before startActivity.
                 dialog.dismiss();
-                my_Profile_Activity.termsOpened = true;
+                my_Profile_Activity.pendingTermsDialog = true;
                 my_Profile_Activity.startActivity(new Intent(my_Profile_Activity, (Class<?>) Terms_Of_Use_Activity.class));
                 return;
         }

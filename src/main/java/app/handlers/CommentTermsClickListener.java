@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 
 import tat.example.ildar.seer.Comment_Activity;
 import tat.example.ildar.seer.R;
-import prefs.PrefsUtil;
+import prefs.PrefsHelper;
 
 // Принимает условия использования, если отмечен флажок, иначе показывает подсказку.
 public final class CommentTermsClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class CommentTermsClickListener implements View.OnClickListener {
             // An unchecked box leaves this dialog open.
             dialog.dismiss();
             activity.showCommentDialog();
-            PrefsUtil.putInt(activity.prefs, "termsofuse", 1);
+            PrefsHelper.putInt(activity.prefs, "termsofuse", 1);
         } else {
             activity.showToast(activity.getResources().getString(R.string.toast_terms_of_use));
         }

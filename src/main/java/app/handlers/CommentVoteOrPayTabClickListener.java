@@ -11,7 +11,7 @@ public final class CommentVoteOrPayTabClickListener implements View.OnClickListe
     public final int kind;
     public final Object owner;
 
-    public CommentVoteOrPayTabClickListener(f.h_2 owner, int kind) {
+    public CommentVoteOrPayTabClickListener(androidx.appcompat.app.AppCompatActivity owner, int kind) {
         // kind 0 expects a Comment_Activity owner; any other value expects a Pay_Activity.
         this.owner = owner;
         this.kind = kind;

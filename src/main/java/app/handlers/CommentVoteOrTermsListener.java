@@ -34,7 +34,7 @@ public final class CommentVoteOrTermsListener implements View.OnClickListener {
                 adapter.activityRef.playClickSound();
                 // Comments by the current user open menu variant 1, and everyone else's open
                 // variant 11.
-                if (item.avatarId.equals(adapter.activityRef.getUserId())) {
+                if (item.avatarId.equals(adapter.activityRef.getDeviceCode())) {
                     Comment_Activity.showCommentMenu(adapter.activityRef, item.commentId, 1);
                     return;
                 } else {

@@ -49,12 +49,12 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                     msg.newMessageText = msgText;
                 }
                 dialogInterface.cancel();
-                // Permissions are requested only when b0.a_2.a is non-zero for both; otherwise the
+                // Permissions are requested only when checkSelfPermission is non-zero for both; otherwise the
                 // picker opens directly.
-                if (b0.a_2.a(msg, "android.permission.READ_EXTERNAL_STORAGE") != 0 && b0.a_2.a(msg, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(msg, "android.permission.READ_EXTERNAL_STORAGE") != 0 && androidx.core.content.ContextCompat.checkSelfPermission(msg, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     // Nothing is requested while the activity is finishing.
                     if (!msg.isFinishing()) {
-                        a0.a_2.c(msg, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
+                        androidx.core.app.ActivityCompat.requestPermissions(msg, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 808);
                     }
                 } else {
                     Intent pickIntent = new Intent("android.intent.action.PICK");

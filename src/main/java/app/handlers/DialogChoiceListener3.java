@@ -16,7 +16,7 @@ import tat.example.ildar.seer.Privacy_Activity;
 public final class DialogChoiceListener3 implements DialogInterface.OnClickListener {
     public final Object target;
     public final int kind;
-    public DialogChoiceListener3(f.h_2 activity, int i) {
+    public DialogChoiceListener3(androidx.appcompat.app.AppCompatActivity activity, int i) {
         this.kind = i;
         this.target = activity;
     }

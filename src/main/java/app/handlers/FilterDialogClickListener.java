@@ -34,8 +34,8 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                 activity.playSound();
                 activity.analytics.a(FILTER_BUTTON_EVENT, activity.analyticsParams);
 
-                androidx.appcompat.app.b_2.a_2 filterDialogBuilder =
-                        new androidx.appcompat.app.b_2.a_2(activity);
+                androidx.appcompat.app.AlertDialog.Builder filterDialogBuilder =
+                        new androidx.appcompat.app.AlertDialog.Builder(activity);
 
                 FilterDialogDismissListener dismissListener = new FilterDialogDismissListener(activity);
                 filterDialogBuilder.a.o = dismissListener;
@@ -78,11 +78,11 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 
                 // Each branch only turns a row off. Rows for enabled filters keep whatever state
                 // the layout inflates with.
-                if (!activity.stacCameraEnabled) {
+                if (!activity.pendingRoute) {
                     checkStacCamera.setChecked(false);
                     imageStacCamera.setBackgroundResource(R.drawable.stac_icon_gray);
                 }
-                if (!activity.stacPostEnabled) {
+                if (!activity.showSpeedCams) {
                     checkStacPost.setChecked(false);
                     imageStacPost.setBackgroundResource(R.drawable.post_icon_gray);
                 }
@@ -96,19 +96,19 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                     checkMobCamera.setChecked(false);
                     imageMobCamera.setBackgroundResource(R.drawable.mobil_icon_gray);
                 }
-                if (!activity.dtpEnabled) {
+                if (!activity.isSpeedUnitSet) {
                     checkMobDtp.setChecked(false);
                     imageMobDtp.setBackgroundResource(R.drawable.dtp_icon_gray);
                 }
-                if (!activity.vesiEnabled) {
+                if (!activity.isMarkerLoaded) {
                     checkMobVesi.setChecked(false);
                     imageMobVesi.setBackgroundResource(R.drawable.vesi_icon_gray);
                 }
-                if (!activity.remontEnabled) {
+                if (!activity.rendererLogged) {
                     checkMobRemont.setChecked(false);
                     imageMobRemont.setBackgroundResource(R.drawable.remont_icon_gray);
                 }
-                if (!activity.textEnabled) {
+                if (!activity.showMobileText) {
                     checkMobText.setChecked(false);
                     imageMobText.setBackgroundResource(R.drawable.txt_icon_gray);
                 }

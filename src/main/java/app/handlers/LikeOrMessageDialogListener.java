@@ -8,7 +8,7 @@ import tat.example.ildar.seer.Message_Activity;
 
 /**
  * index 0 expects a Main_Activity target and any other value a Message_Activity. The constructor
- * accepts any q_2, so a wrong pairing fails only on click.
+ * accepts any FragmentActivity, so a wrong pairing fails only on click.
  */
 public final class LikeOrMessageDialogListener implements DialogInterface.OnClickListener {
     public final Object target;
@@ -35,7 +35,7 @@ public final class LikeOrMessageDialogListener implements DialogInterface.OnClic
         }
     }
 
-    public LikeOrMessageDialogListener(androidx.fragment.app.q_2 target, int index) {
+    public LikeOrMessageDialogListener(androidx.fragment.app.FragmentActivity target, int index) {
         this.index = index;
         this.target = target;
     }

@@ -3,11 +3,16 @@ package app.handlers;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * Keeps a reference to the Main_Activity it was created for.
+ * The camera starts to move: moved by the user's gesture (reason 1), it stops following the position.
  */
 public final class MainActivityCallback3 implements j4.a_2.f_2 {
     public final Main_Activity mainActivity;
     public MainActivityCallback3(Main_Activity mainActivity) {
         this.mainActivity = mainActivity;
+    }
+
+    @Override
+    public void onCameraMoveStarted(int reason) {
+        if (reason == 1) mainActivity.freeCamera();
     }
 }

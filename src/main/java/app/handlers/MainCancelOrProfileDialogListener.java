@@ -36,7 +36,7 @@ public final class MainCancelOrProfileDialogListener implements DialogInterface.
             }
             default: {
                 My_Profile_Activity profile = (My_Profile_Activity) this.target;
-                int flag = My_Profile_Activity.INITIAL_FLAG;
+                int flag = My_Profile_Activity.defaultInt;
                 Objects.requireNonNull(profile);
                 // Two independent async tasks. Nothing here orders the small upload against the
                 // large one.

@@ -3,8 +3,8 @@ package app.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import app.activity.ActivityHelper;
-import app.content.ContextHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.Open_Image_Activity;
 import tat.example.ildar.seer.R;
@@ -61,10 +61,10 @@ public final class MainChatOrImageClickListener implements View.OnClickListener 
                 if (!act.isFarAway) {
                     // Permission is requested only when both checks return non-zero; if either one
                     // is granted, the picker opens directly.
-                    if (ContextHelper.checkPermission(act, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextHelper.checkPermission(act, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(act, "android.permission.READ_EXTERNAL_STORAGE") != 0 && ContextCompat.checkSelfPermission(act, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         if (!act.isFinishing()) {
                             String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-                            ActivityHelper.requestPermissions(act, permissions, 808);
+                            ActivityCompat.requestPermissions(act, permissions, 808);
                         }
                     } else {
                         Intent pickIntent = new Intent(Intent.ACTION_PICK);

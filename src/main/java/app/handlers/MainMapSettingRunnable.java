@@ -4,7 +4,6 @@ import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
-import app.maps.MapController;
 import tat.example.ildar.seer.Main_Activity;
 
 public final class MainMapSettingRunnable implements Runnable {
@@ -13,7 +12,7 @@ public final class MainMapSettingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MapController map = this.activity.googleMap;
+        j4.a_2 map = this.activity.googleMap;
         // markersVisible is read when the runnable runs, not when it is posted, so the latest
         // value is applied.
         boolean enabled = this.activity.markersVisible;

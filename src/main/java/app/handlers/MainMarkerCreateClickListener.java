@@ -24,8 +24,8 @@ public final class MainMarkerCreateClickListener implements View.OnClickListener
         // text (80) variants, which share the same title string.
         activity.showCommentDialog(
                 40,
-                position.t,
-                position.u,
+                position.latitude,
+                position.longitude,
                 activity.getResources().getString(R.string.marker_create_message),
                 activity.getResources().getString(R.string.marker_mobile_dps));
         // The chooser dialog is closed after showCommentDialog has been called, whatever happens

@@ -24,8 +24,8 @@ public final class MainMarkerTextClickListener implements View.OnClickListener {
         // marker handlers.
         activity.showCommentDialog(
                 80,
-                position.t,
-                position.u,
+                position.latitude,
+                position.longitude,
                 activity.getResources().getString(R.string.marker_create_message),
                 activity.getResources().getString(R.string.marker_mobile_text));
         // The chooser dialog closes after showCommentDialog is called, whatever that dialog's

@@ -23,8 +23,8 @@ public final class MainMarkerZoneClickListener implements View.OnClickListener {
         // Type 45 uses the marker_mobile_zona label; t and u are passed in that order.
         activity.showCommentDialog(
                 45,
-                position.t,
-                position.u,
+                position.latitude,
+                position.longitude,
                 activity.getResources().getString(R.string.marker_create_message),
                 activity.getResources().getString(R.string.marker_mobile_zona));
         // The chooser dialog closes after showCommentDialog is called, whatever that dialog's

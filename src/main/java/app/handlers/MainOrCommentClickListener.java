@@ -17,7 +17,7 @@ public final class MainOrCommentClickListener implements View.OnClickListener {
      * The host must be a Comment_Activity when mode is 0 and a Main_Activity otherwise. A mismatch
      * makes the cast in onClick throw ClassCastException.
      */
-    public MainOrCommentClickListener(androidx.fragment.app.q_2 activity, int mode) {
+    public MainOrCommentClickListener(androidx.fragment.app.FragmentActivity activity, int mode) {
         this.mode = mode;
         this.host = activity;
     }

@@ -19,6 +19,14 @@ public final class MainPlayServicesResultListener implements r4.c_2, j4.a_2.e_2 
         this.activity = activity;
     }
 
+    // The map has loaded: the energy mode and tilt apply to it, and the markers near the position show.
+    @Override
+    public void onMapLoaded() {
+        activity.modeController = activity.googleMap;
+        activity.applyMapSettings();
+        activity.reloadMarkers();
+    }
+
     @Override
     public void b(r4.g_2 task) {
         try {

@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.util.ToastHelper;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
@@ -12,13 +12,13 @@ public final class MainTermsAcceptListener implements View.OnClickListener {
 
     public final Main_Activity activity;
     public final CheckBox checkBox;
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
         Main_Activity act = this.activity;
         CheckBox termsCheckBox = checkBox;
-        androidx.appcompat.app.b_2 termsDialog = dialog;
+        androidx.appcompat.app.AlertDialog termsDialog = dialog;
         // An unchecked box keeps the dialog open and shows a hint. On accept, the dialog closes
         // first, then onTermsAccepted runs, then termsofuse=1 is stored.
         if (termsCheckBox.isChecked()) {
@@ -30,7 +30,7 @@ public final class MainTermsAcceptListener implements View.OnClickListener {
         }
     }
 
-    public MainTermsAcceptListener(Main_Activity activity, CheckBox checkBox, androidx.appcompat.app.b_2 dialog) {
+    public MainTermsAcceptListener(Main_Activity activity, CheckBox checkBox, androidx.appcompat.app.AlertDialog dialog) {
         this.activity = activity;
         this.checkBox = checkBox;
         this.dialog = dialog;

@@ -133,7 +133,7 @@ public final class MainViewInitTask implements Runnable {
             activity.context1.setOnClickListener(new MainButtonClickListener2(activity));
             activity.context2.setOnClickListener(new MainButtonClickListener22(activity));
             activity.context3.setOnClickListener(new MapOptionClickListener(activity));
-            activity.context4.setOnClickListener(new MainContextFourClickListener(activity, 0));
+            activity.context4.setOnClickListener(new MainProfileClickListener2(activity, 0));
             activity.context5.setOnClickListener(new ProfileSaveClickListener(activity, 0));
             activity.context6.setOnClickListener(new MapOptionSixClickListener(activity));
             activity.context7.setOnClickListener(new SettingsButtonListener(activity, 1));

@@ -7,9 +7,6 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
 
-import app.maps.AnimationCallbackWrapper;
-import app.maps.MapController;
-import app.remote.RemoteObject;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
@@ -33,7 +30,7 @@ public final class MainZoomClickListener implements View.OnClickListener {
                 // Zoom in only below level 20. At 20 or more nothing animates, but the terms check
                 // still runs.
                 if (act.googleMap.getCameraPosition().zoom < 20.0F) {
-                    RemoteObject zoomUpdate;
+                    t3.b_2 zoomUpdate;
                     try {
                         // The unreachable throw keeps the RemoteException catch valid Java. Real
                         // remote failures are rethrown unchecked and are not caught here.
@@ -46,13 +43,13 @@ public final class MainZoomClickListener implements View.OnClickListener {
                         throw new RuntimeRemoteException(e);
                     }
                     act.isSpeedKnown = true;
-                    MapController map = act.googleMap;
-                    MapController.AnimationCallback callback = act.zoomCallback;
+                    j4.a_2 map = act.googleMap;
+                    j4.a_2.a_3 callback = act.zoomCallback;
                     try {
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        map.delegate.animateCamera(zoomUpdate, callback == null ? null : new AnimationCallbackWrapper(callback));
+                        map.delegate.animateCamera(zoomUpdate, callback == null ? null : new j4.f_2(callback));
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }

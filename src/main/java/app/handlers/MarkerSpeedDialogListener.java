@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
-import toast.ToastHelper;
+import app.util.ToastHelper;
 
 public final class MarkerSpeedDialogListener implements DialogInterface.OnClickListener {
     public final Main_Activity activity;

@@ -16,7 +16,7 @@ public final class MessageItemDeleteClickListener implements View.OnClickListene
     public final void onClick(final View view) {
         holder.activity.playClickSound();
         // avatarId must be non-null, since equals is called on it.
-        if (item.avatarId.equals(holder.activity.getUserId())) {
+        if (item.avatarId.equals(holder.activity.getDeviceCode())) {
             // Own messages use dialog mode 1, anyone else's mode 11.
             Message_Activity.showConfirmDialog(holder.activity, item.messageId, 1);
         } else {

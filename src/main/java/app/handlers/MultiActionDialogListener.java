@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import tat.example.ildar.seer.Message_Activity;
 import tat.example.ildar.seer.Open_Image_Activity;
 import tat.example.ildar.seer.R;
@@ -57,7 +57,7 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
         }
     }
 
-    public MultiActionDialogListener(BaseActivity target, int type) {
+    public MultiActionDialogListener(AppCompatActivity target, int type) {
         this.target = target;
         this.type = type;
     }

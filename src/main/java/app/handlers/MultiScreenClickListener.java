@@ -23,7 +23,7 @@ public final class MultiScreenClickListener implements View.OnClickListener {
                 // An empty nickname is asked for first. After that, terms must be accepted before
                 // the comment dialog opens.
                 if (messageActivity.myName.equals("")) {
-                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(messageActivity);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(messageActivity);
                     builder.e(R.string.standart_alert_title);
                     String message = messageActivity.getResources().getString(R.string.alert_request_nickname_text);
                     builder.a.f = message;
@@ -85,7 +85,7 @@ public final class MultiScreenClickListener implements View.OnClickListener {
         }
     }
 
-    public MultiScreenClickListener(androidx.fragment.app.q_2 target, int index) {
+    public MultiScreenClickListener(androidx.fragment.app.FragmentActivity target, int index) {
         this.index = index;
         this.target = target;
     }

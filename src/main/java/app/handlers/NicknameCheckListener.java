@@ -36,10 +36,10 @@ public final class NicknameCheckListener implements View.OnClickListener {
                     }
                 }
             } else {
-                i7.b_2.a(activity, R.string.sheet_distance_not_interact_toast);
+                app.util.ToastHelper.show(activity, R.string.sheet_distance_not_interact_toast);
             }
         } else {
-            i7.b_2.a(activity, R.string.sheet_stac_not_interact_toast);
+            app.util.ToastHelper.show(activity, R.string.sheet_stac_not_interact_toast);
         }
     }
 

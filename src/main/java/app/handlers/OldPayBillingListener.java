@@ -2,27 +2,24 @@ package app.handlers;
 
 import java.util.ArrayList;
 
-import app.billing.BillingStateListener;
-import app.billing.BillingStatus;
-import app.billing.SkuQueryParams;
 import tat.example.ildar.seer.Old_Pay_Activity;
 
-public class OldPayBillingListener implements BillingStateListener {
+public class OldPayBillingListener implements x1.c_2 {
 
     public final Old_Pay_Activity activity;
 
     @Override
-    public void onSetupFinished(final BillingStatus billingResult) {
+    public void a(final x1.d_2 billingResult) {
         // Only response code 0 goes on; any other code queries nothing and leaves the buttons
         // untouched.
-        if (billingResult.responseCode == 0) {
+        if (billingResult.a == 0) {
             final Old_Pay_Activity billingActivity = activity;
 
             // Each call has its own NullPointerException catch, so a failure here still lets the
             // product query below run.
             try {
                 // получаем подписки пользователя
-                billingActivity.billingClient.c("subs", new PurchaseCallback(billingActivity));
+                billingActivity.billingClient.c("subs", new PurchaseUpdateListener(billingActivity));
             } catch (NullPointerException e) {
 
             }
@@ -36,10 +33,10 @@ public class OldPayBillingListener implements BillingStateListener {
                 skuList.add("subs_1_month_dps_1.5x");
                 skuList.add("subs_1_year_dps");
 
-                SkuQueryParams queryParams = new SkuQueryParams();
+                x1.g_2 queryParams = new x1.g_2();
 
-                queryParams.skuType = "subs";
-                queryParams.skus = new ArrayList<>(skuList);
+                queryParams.a = "subs";
+                queryParams.b = new ArrayList<>(skuList);
 
                 skuActivity.billingClient.d(queryParams, new OldPaySkuDetailsListener(skuActivity));
 
@@ -51,7 +48,7 @@ public class OldPayBillingListener implements BillingStateListener {
     }
 
     @Override
-    public void onDisconnected() {
+    public void b() {
 
     }
 

@@ -3,20 +3,19 @@ package app.handlers;
 import android.view.View;
 
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
-import app.billing.BillingStatus;
-import app.billing.SkuDetailsCallback;
 import tat.example.ildar.seer.Old_Pay_Activity;
 import tat.example.ildar.seer.R;
 
-public final class OldPaySkuDetailsListener implements SkuDetailsCallback {
+public final class OldPaySkuDetailsListener implements SkuDetailsResponseListener {
 
     public final Old_Pay_Activity activity;
 
     @Override
-    public final void onSkuDetails(BillingStatus billingResult, List skuDetailsList) {
+    public final void onSkuDetails(x1.d_2 billingResult, List skuDetailsList) {
         Old_Pay_Activity act = this.activity;
         // A null list or a missing button ends the loop silently, and buttons filled so far keep
         // their text.

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import tat.example.ildar.seer.Old_Pay_Activity;
 import tat.example.ildar.seer.R;
-import text.StringHelper;
+import util.TextUtil;
 
 public class PurchaseUpdateListener implements x1.e_2 {
     public final Old_Pay_Activity activity;
@@ -52,7 +52,7 @@ public class PurchaseUpdateListener implements x1.e_2 {
             } else if (skus.contains("subs_1_year_dps")) {
                 variant = activity.getResources().getString(R.string.pay_button_1year);
             }
-            String status = StringHelper.appendAndBuild(sb, variant, " \n");
+            String status = TextUtil.joinParts(sb, variant, " \n");
             this.activity.resultIntent.putExtra("payStat", 1);
             Old_Pay_Activity activity2 = this.activity;
             // -1 is Activity.RESULT_OK, returned together with payStat = 1.

@@ -15,11 +15,11 @@ public final class RequestHelper {
      * The URL is sb's existing content plus first and second. sb keeps the appended text, and the
      * request is built as a POST carrying body.
      */
-    public static w7.y_2 buildPostRequest(StringBuilder sb, String first, String second, w7.y_2.a_2 individualRequestBuilder, w7.o_2 body) {
+    public static okhttp3.Request buildPostRequest(StringBuilder sb, String first, String second, okhttp3.Request.Builder individualRequestBuilder, okhttp3.FormBody body) {
         sb.append(first);
         sb.append(second);
-        individualRequestBuilder.e(sb.toString());
-        individualRequestBuilder.c("POST", body);
-        return individualRequestBuilder.a();
+        individualRequestBuilder.url(sb.toString());
+        individualRequestBuilder.method("POST", body);
+        return individualRequestBuilder.build();
     }
 }

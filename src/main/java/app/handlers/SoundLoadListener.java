@@ -5,7 +5,7 @@ import android.media.SoundPool;
 import tat.example.ildar.seer.Help_Activity;
 
 /**
- * Sets soundLoaded on any completed load. The status argument is not checked.
+ * Sets soundEnabled on any completed load. The status argument is not checked.
  */
 public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
   public final Help_Activity activity;
@@ -16,6 +16,6 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
 
   @Override
   public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-    activity.soundLoaded = true;
+    activity.soundEnabled = true;
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
-import util.ToastHelper;
+import app.util.ToastHelper;
 
 public final class SpeedToastClickListener implements View.OnClickListener {
     public final Main_Activity activity;

@@ -20,7 +20,7 @@ public final class TermsAcceptListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Message_Activity messageActivity = this.messageActivity;
-        f.p_2 dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         List<Message_Activity.MessageItem> list = Message_Activity.messages;
         Objects.requireNonNull(messageActivity);
         dialog.dismiss();

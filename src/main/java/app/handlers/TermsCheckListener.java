@@ -30,11 +30,11 @@ public final class TermsCheckListener implements View.OnClickListener {
         List<Message_Activity.MessageItem> msgList = Message_Activity.messages;
         Objects.requireNonNull(m);
         // If checked, it dismisses the terms dialog, opens the comment dialog, then passes
-        // "termsofuse" and 1 to k4.x.c. If unchecked, the dialog stays open and a toast is shown.
+        // "termsofuse" and 1 to PrefsHelper.putInt. If unchecked, the dialog stays open and a toast is shown.
         if (termsChecked.isChecked()) {
             dialog.dismiss();
             m.showCommentDialog();
-            k4.x.c(m.settings, "termsofuse", 1);
+            prefs.PrefsHelper.putInt(m.settings, "termsofuse", 1);
         } else {
             m.showToast(m.getResources().getString(R.string.toast_terms_of_use));
         }

@@ -22,14 +22,14 @@ public final class TermsCheckListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         My_Profile_Activity profileActivity = this.profileActivity;
         CheckBox checkBox = this.checkBox;
-        f.p_2 dialog = this.dialog;
+        androidx.appcompat.app.AppCompatDialog dialog = this.dialog;
         int i = My_Profile_Activity.defaultInt;
         Objects.requireNonNull(profileActivity);
         if (checkBox.isChecked()) {
             dialog.dismiss();
             profileActivity.showSetNameDialog();
-            // termsofuse=1 is saved through k4.x.c only after the name dialog has been shown.
-            k4.x.c(profileActivity.prefs, "termsofuse", 1);
+            // termsofuse=1 is saved through PrefsHelper.putInt only after the name dialog has been shown.
+            prefs.PrefsHelper.putInt(profileActivity.prefs, "termsofuse", 1);
             return;
         }
         profileActivity.showToast(profileActivity.getResources().getString(R.string.toast_terms_of_use));

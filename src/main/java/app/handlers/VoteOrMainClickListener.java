@@ -26,7 +26,7 @@ public final class VoteOrMainClickListener implements View.OnClickListener {
       List<Comment_Activity.CommentItem> commentList = Comment_Activity.commentList;
 
   __activity.playClickSound();
-  if (__activity.authorId.equals(__activity.getUserId())) {
+  if (__activity.authorId.equals(__activity.getDeviceCode())) {
   __activity.showMessageMenu(__activity.messageId, 1);
 } else {
   __activity.showMessageMenu(__activity.messageId, 11);

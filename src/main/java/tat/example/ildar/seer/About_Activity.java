@@ -4,11 +4,11 @@ import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.ActivityLoadCompleteListener;
 
-public class About_Activity extends h_2 {
+public class About_Activity extends AppCompatActivity {
 
     public int clickSoundId;
     public SoundPool soundPool;

@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.CityItemClickListener;
 import app.handlers.CityOrMessageLoadCompleteListener;
@@ -45,13 +45,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import w7.b0_2;
-import w7.d0_2;
-import w7.o_2;
-import w7.w_2;
-import w7.y_2;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public class City_Activity extends h_2 {
+public class City_Activity extends AppCompatActivity {
 
     public static final List<City> cityList = new ArrayList<>();
     public String lat;
@@ -230,6 +231,7 @@ public class City_Activity extends h_2 {
 //***********city array adapter************
 
     public class CityAdapter extends ArrayAdapter<City> {
+        public final City_Activity activity = City_Activity.this;
 
         public CityAdapter(Context context) {
             super(context, R.layout.city_list_item, cityList);
@@ -307,12 +309,12 @@ public class City_Activity extends h_2 {
             City_Activity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) return "";
 
-            o_2 formBody;
-            b0_2 response;
-            w_2 httpClient = new w_2();
+            FormBody formBody;
+            Response response;
+            OkHttpClient httpClient = new OkHttpClient();
             activity.loading = true;
 
-            o_2.a_2 formBuilder = new o_2.a_2();
+            FormBody.Builder formBuilder = new FormBody.Builder();
 
             long user_id_1 = 0;
             try {
@@ -330,25 +332,25 @@ public class City_Activity extends h_2 {
             }
             long user_id = (user_id_1 + user_id_2 + 300) * 4 - 2678;
             String user = String.valueOf(user_id + 9000000);
-            formBuilder.a("user_id", user);
+            formBuilder.add("user_id", user);
 
-            formBuilder.a("lat", String.valueOf(activity.lat));
-            formBuilder.a("lon", String.valueOf(activity.lon));
-            formBuilder.a("dist_up", String.valueOf(activity.distUp));
-            formBuilder.a("up_or_down", String.valueOf(activity.mode));
-            formBuilder.a("search", activity.searchText);
+            formBuilder.add("lat", String.valueOf(activity.lat));
+            formBuilder.add("lon", String.valueOf(activity.lon));
+            formBuilder.add("dist_up", String.valueOf(activity.distUp));
+            formBuilder.add("up_or_down", String.valueOf(activity.mode));
+            formBuilder.add("search", activity.searchText);
 
-            formBody = formBuilder.b();
-            y_2.a_2 builder = new y_2.a_2();
-            y_2 request = RequestHelper.buildPostRequest(new StringBuilder(), activity.serverUrl, "communities/groups/city_name.php", builder, formBody);
+            formBody = formBuilder.build();
+            Request.Builder builder = new Request.Builder();
+            Request request = RequestHelper.buildPostRequest(new StringBuilder(), activity.serverUrl, "communities/groups/city_name.php", builder, formBody);
 
             try {
-                a8.e_2 call = (a8.e_2) httpClient.a(request);
-                response = call.d();
-                if (!response.t()) throw new IOException("Unexpected code " + response);
-                d0_2 body = response.z;
+                Call call = httpClient.newCall(request);
+                response = call.execute();
+                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                ResponseBody body = response.body();
                 if (body != null) {
-                    activity.response = body.N();
+                    activity.response = body.string();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -37,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -51,7 +52,7 @@ import java.util.Set;
 import callbacks.MessageImageCallback;
 import app.handlers.ActivityActionClickListener;
 import app.handlers.ActivityFinishClickListener;
-import handlers.ActivityStartRunnable;
+import app.handlers.ActivityStartRunnable;
 import app.handlers.CommentActionListener;
 import app.handlers.CommentActionListener2;
 import app.handlers.CommentBitmapCallback;
@@ -72,7 +73,7 @@ import app.handlers.MainOrCommentClickListener;
 import app.handlers.NicknameCheckClickListener;
 import app.handlers.RequestHelper;
 import app.handlers.SoundLoadCompleteListener;
-import handlers.TermsLinkClickListener;
+import app.handlers.TermsLinkClickListener;
 import app.handlers.VoteOrMainClickListener;
 
 import okhttp3.FormBody;
@@ -288,7 +289,7 @@ public class Comment_Activity extends AppCompatActivity {
 
             OkHttpClient client = new OkHttpClient();
             FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.add("user_id", activity.getUserId());
+            formBuilder.add("user_id", activity.getDeviceCode());
             formBuilder.add("message_id", activity.repostTargetId);
             formBuilder.add("vip_status", activity.vipStatus);
             FormBody formBody = formBuilder.build();
@@ -337,7 +338,7 @@ public class Comment_Activity extends AppCompatActivity {
             if (!activity.authorName.equals("")) {
                 RequestCreator requestCreator = Picasso.with(activity)
                         .load(activity.baseUrl + "images/profile/small/" + activity.authorId + ".jpg");
-                requestCreator.c(1, 2);
+                requestCreator.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
                 requestCreator.transform(new Message_Activity.CircleCropTransformation());
                 requestCreator.into(activity.avatarView, new CommentBitmapCallback(activity));
             } else {
@@ -387,7 +388,7 @@ public class Comment_Activity extends AppCompatActivity {
 
             OkHttpClient client = new OkHttpClient();
             FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.add("user_id", activity.getUserId());
+            formBuilder.add("user_id", activity.getDeviceCode());
             formBuilder.add("message_id", activity.messageId);
             formBuilder.add("answer_id", "");
             formBuilder.add("comment_text", activity.commentDraft);
@@ -443,7 +444,7 @@ public class Comment_Activity extends AppCompatActivity {
             OkHttpClient client = new OkHttpClient();
             activity.isLoading = true;
             FormBody formBody = new FormBody.Builder()
-                    .add("user_id", activity.getUserId())
+                    .add("user_id", activity.getDeviceCode())
                     .add("message_id", String.valueOf(activity.messageId))
                     .build();
             Request request = RequestHelper.buildPostRequest(new StringBuilder(), activity.baseUrl, "communities/messages/load_one_message.php", new Request.Builder(), formBody);
@@ -515,7 +516,7 @@ public class Comment_Activity extends AppCompatActivity {
             OkHttpClient client = new OkHttpClient();
             activity.isLoading = true;
             FormBody formBody = new FormBody.Builder()
-                    .add("user_id", activity.getUserId())
+                    .add("user_id", activity.getDeviceCode())
                     .add("message_id", activity.messageId)
                     .add("up_or_down", String.valueOf(activity.loadDirection))
                     .add("end_comment_id", String.valueOf(activity.endCommentId))
@@ -590,7 +591,7 @@ public class Comment_Activity extends AppCompatActivity {
 
             OkHttpClient client = new OkHttpClient();
             FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.add("user_id", activity.getUserId());
+            formBuilder.add("user_id", activity.getDeviceCode());
             formBuilder.add("message_id", activity.likeTargetId);
             formBuilder.add("vip_status", activity.vipStatus);
             FormBody formBody = formBuilder.build();
@@ -626,7 +627,7 @@ public class Comment_Activity extends AppCompatActivity {
 
             OkHttpClient client = new OkHttpClient();
             FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.add("user_id", activity.getUserId());
+            formBuilder.add("user_id", activity.getDeviceCode());
             formBuilder.add("message_id", activity.likeTargetId);
             formBuilder.add("vip_status", activity.vipStatus);
             FormBody formBody = formBuilder.build();
@@ -662,7 +663,7 @@ public class Comment_Activity extends AppCompatActivity {
 
             OkHttpClient client = new OkHttpClient();
             FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.add("user_id", activity.getUserId());
+            formBuilder.add("user_id", activity.getDeviceCode());
             formBuilder.add("message_id", activity.reportTargetId);
             formBuilder.add("st_or_vip", String.valueOf(activity.vipStatus));
             FormBody formBody = formBuilder.build();
@@ -718,7 +719,7 @@ public class Comment_Activity extends AppCompatActivity {
 
             OkHttpClient client = new OkHttpClient();
             FormBody.Builder formBuilder = new FormBody.Builder();
-            formBuilder.add("user_id", activity.getUserId());
+            formBuilder.add("user_id", activity.getDeviceCode());
             formBuilder.add("message_id", activity.reportTargetId);
             formBuilder.add("st_or_vip", String.valueOf(activity.vipStatus));
             FormBody formBody = formBuilder.build();
@@ -760,6 +761,7 @@ public class Comment_Activity extends AppCompatActivity {
     }
 
     public class CommentAdapter extends ArrayAdapter<CommentItem> {
+        public final Comment_Activity activityRef = Comment_Activity.this;
         public CommentAdapter(Context context) {
             super(context, R.layout.comment_list_item, commentList);
         }
@@ -791,16 +793,16 @@ public class Comment_Activity extends AppCompatActivity {
                     RequestCreator requestCreator = Picasso.with(Comment_Activity.this)
                             .load(baseUrl + "images/profile/small/"
                                     + item.avatarId + ".jpg");
-                    requestCreator.c(1, 2);
+                    requestCreator.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
                     requestCreator.transform(new Message_Activity.CircleCropTransformation());
                     requestCreator.into(avatarView, new com.squareup.picasso.Callback() {
                         @Override
-                        public void a() {
+                        public void onError() {
                             avatarView.setImageBitmap(createAvatarBitmap(String.valueOf(item.authorId), item.authorName));
                         }
 
                         @Override
-                        public void f() {
+                        public void onSuccess() {
                         }
                     });
                 } else {
@@ -907,7 +909,7 @@ public class Comment_Activity extends AppCompatActivity {
         return dynamicLink.getUri();
     }
 
-    public final String getUserId() {
+    public final String getDeviceCode() {
         long androidIdNumber = 0;
         long serialNumber = 0;
         try {
@@ -931,7 +933,7 @@ public class Comment_Activity extends AppCompatActivity {
     }
 
     public final void openProfile(String uid) {
-        if (uid.equals(getUserId())) {
+        if (uid.equals(getDeviceCode())) {
             Intent intent = new Intent(this, My_Profile_Activity.class);
             intent.putExtra("server", server);
             startActivity(intent);
@@ -1040,7 +1042,7 @@ public class Comment_Activity extends AppCompatActivity {
 
             OkHttpClient client = new OkHttpClient();
             FormBody formBody = new FormBody.Builder()
-                    .add("user_id", activity.getUserId())
+                    .add("user_id", activity.getDeviceCode())
                     .add("comment_id", activity.commentId)
                     .build();
             Request request = RequestHelper.buildPostRequest(new StringBuilder(),activity.baseUrl, "communities/comments/like_comment.php", new Request.Builder(), formBody);
@@ -1075,7 +1077,7 @@ public class Comment_Activity extends AppCompatActivity {
 
             OkHttpClient client = new OkHttpClient();
             FormBody formBody = new FormBody.Builder()
-                    .add("user_id", activity.getUserId())
+                    .add("user_id", activity.getDeviceCode())
                     .add("comment_id", activity.commentId)
                     .build();
             Request request = RequestHelper.buildPostRequest(new StringBuilder(),activity.baseUrl, "communities/comments/unlike_comment.php", new Request.Builder(), formBody);
@@ -1110,7 +1112,7 @@ public class Comment_Activity extends AppCompatActivity {
 
             OkHttpClient client = new OkHttpClient();
             FormBody formBody = new FormBody.Builder()
-                    .add("user_id", activity.getUserId())
+                    .add("user_id", activity.getDeviceCode())
                     .add("comment_id", activity.reportTargetId)
                     .build();
             Request request = RequestHelper.buildPostRequest(new StringBuilder(),activity.baseUrl, "communities/comments/report_comment.php", new Request.Builder(), formBody);
@@ -1164,7 +1166,7 @@ public class Comment_Activity extends AppCompatActivity {
 
             OkHttpClient client = new OkHttpClient();
             FormBody formBody = new FormBody.Builder()
-                    .add("user_id", activity.getUserId())
+                    .add("user_id", activity.getDeviceCode())
                     .add("comment_id", activity.reportTargetId)
                     .build();
             Request request = RequestHelper.buildPostRequest(new StringBuilder(),activity.baseUrl, "communities/comments/delete_comment.php", new Request.Builder(), formBody);

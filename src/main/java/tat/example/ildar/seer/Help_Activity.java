@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.SoundLoadListener;
 
-public class Help_Activity extends h_2 {
+public class Help_Activity extends AppCompatActivity {
 
     public int clickSoundId;
     public SoundPool soundPool;

@@ -12,13 +12,13 @@ import android.widget.ProgressBar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.SoundPoolLoadListener;
 
 import java.util.Locale;
 
-public class Menu_Activity extends h_2 {
+public class Menu_Activity extends AppCompatActivity {
 
     public int server;
     public FirebaseAnalytics analytics;

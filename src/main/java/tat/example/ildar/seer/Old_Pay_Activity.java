@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
@@ -20,10 +21,8 @@ import app.handlers.OldPayBillingListener;
 import app.handlers.OldPayLoadCompleteListener;
 import billing.BillingActivity;
 import purchases.PurchaseRecord;
-import store.PurchaseResult;
-import store.PurchasesListener;
 
-public class Old_Pay_Activity extends BillingActivity implements PurchasesListener
+public class Old_Pay_Activity extends BillingActivity implements PurchasesUpdatedListener
 {
     public TextView statusText;         // Shows subscription status
 
@@ -33,10 +32,9 @@ public class Old_Pay_Activity extends BillingActivity implements PurchasesListen
     public FirebaseAnalytics analytics;  // We will collect different dates for analyze
     public Bundle analyticsParams = new Bundle();
 
-    public com.android.billingclient.api.a_2 billingClient;
-
     public String productId;
     public String lastProductId;
+    public String monthPrice;
 
     @Override
     public String getMonthProductId() { return "subs_1_month_dps_new"; }
@@ -144,7 +142,7 @@ public class Old_Pay_Activity extends BillingActivity implements PurchasesListen
     public Intent resultIntent;
 
     @Override
-    public void onPurchasesUpdated(PurchaseResult result, List<Purchase> list) {}
+    public void onPurchasesUpdated(x1.d_2 result, List<Purchase> list) { confirmPurchases(list); }
 
     @Override
     public void onPurchaseConfirmed(PurchaseRecord purchase)

@@ -9,17 +9,19 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.handlers.ActivityLoadCompleteListener;
 import app.handlers.MarkerClickListener;
 import app.handlers.ReportImageClickListener;
-import compat.CompatActivity;
-import imaging.ImageLoadCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import zoom.ZoomAttacher;
 
-public class Open_Image_Activity extends CompatActivity
+public class Open_Image_Activity extends AppCompatActivity
 {
     public ImageView imageView;  // We will apply image from the photoURL
     public ProgressBar progressBar;
@@ -73,11 +75,11 @@ public class Open_Image_Activity extends CompatActivity
 
         RequestCreator picassoRequest = Picasso.with(this).load(photoURL);
 
-        picassoRequest.a(R.drawable.empty);
-        picassoRequest.d(1, 2);
-        picassoRequest.c(1, 2);
+        picassoRequest.placeholder(R.drawable.empty);
+        picassoRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        picassoRequest.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
 
-        picassoRequest.into(imageView, new ImageLoadCallback()
+        picassoRequest.into(imageView, new Callback()
         {
             @Override
             public void onError() {}

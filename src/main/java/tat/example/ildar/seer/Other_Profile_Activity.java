@@ -18,8 +18,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -32,23 +35,22 @@ import app.handlers.AvatarClickListener;
 import app.handlers.OtherProfileSoundLoadListener;
 import app.handlers.ReportBlockListener;
 import app.handlers.RequestHelper;
-import compat.CompatActivity;
-import imaging.ImageTransformation;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import net.FormData;
-import net.HttpClient;
-import net.HttpRequest;
-import net.HttpResponse;
-import net.ResponseContent;
-import net.WebUrl;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 // Shows another user's profile
-public class Other_Profile_Activity extends CompatActivity
+public class Other_Profile_Activity extends AppCompatActivity
 {
     public static final int INITIAL_VALUE        = 0;
 
@@ -93,10 +95,10 @@ public class Other_Profile_Activity extends CompatActivity
     {
         RequestCreator picassoRequest = Picasso.with(activity).load(activity.serverUrl + "images/profile/small/" + activity.userId+".jpg");
 
-        picassoRequest.a(R.drawable.empty_ava_comment);
-        picassoRequest.d(1, 2);
-        picassoRequest.c(1, 2);
-        picassoRequest.e(new CircleTransform());
+        picassoRequest.placeholder(R.drawable.empty_ava_comment);
+        picassoRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        picassoRequest.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
+        picassoRequest.transform(new CircleTransform());
         picassoRequest.into(activity.avatarView, null);
     }
 
@@ -181,32 +183,32 @@ public class Other_Profile_Activity extends CompatActivity
 
             if (activity != null && !activity.isFinishing())
             {
-                HttpClient client = new HttpClient();
+                OkHttpClient client = new OkHttpClient();
 
                 List<String> nameList = new ArrayList<String>();
                 List<String> valueList = new ArrayList<String>();
 
                 String targetId = activity.reportTargetId;
-                WebUrl.Companion companion = WebUrl.Companion;
+                HttpUrl.Companion companion = HttpUrl.Companion;
 
                 // Form field name and value are percent-encoded
-                nameList.add(WebUrl.Companion.canonicalize(companion, "user_id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                valueList.add(WebUrl.Companion.canonicalize(companion, targetId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+                nameList.add(companion.canonicalize$okhttp("user_id", 0, "user_id".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+                valueList.add(companion.canonicalize$okhttp(targetId, 0, targetId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
 
-                FormData formBody = new FormData(nameList, valueList);  // Id of the reported user
+                FormBody formBody = new FormBody(nameList, valueList);  // Id of the reported user
 
-                HttpRequest.Builder builder = new HttpRequest.Builder();
+                Request.Builder builder = new Request.Builder();
 
-                HttpRequest request = RequestHelper.buildPostRequest(new StringBuilder(), activity.serverUrl, "users/user_report.php", builder, formBody);
+                Request request = RequestHelper.buildPostRequest(new StringBuilder(), activity.serverUrl, "users/user_report.php", builder, formBody);
 
                 try
                 {
-                    HttpResponse response = client.newCall(request).execute();
+                    Response response = client.newCall(request).execute();
 
                     if (!response.isSuccessful())
                         throw new IOException("Unexpected code " + response);
 
-                    ResponseContent body  = response.body;
+                    ResponseBody body  = response.body();
 
                     if (body != null)
                         activity.responseBody = body.string();
@@ -286,32 +288,32 @@ public class Other_Profile_Activity extends CompatActivity
 
             if (activity != null && !activity.isFinishing())
             {
-                HttpClient client = new HttpClient();
+                OkHttpClient client = new OkHttpClient();
 
                 List<String> nameList = new ArrayList<String>();
                 List<String> valueList = new ArrayList<String>();
 
                 String profileUserId = activity.userId;
-                WebUrl.Companion companion = WebUrl.Companion;
+                HttpUrl.Companion companion = HttpUrl.Companion;
 
                 // Form field name and value are percent-encoded
-                nameList.add(WebUrl.Companion.canonicalize(companion, "user_id", 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                valueList.add(WebUrl.Companion.canonicalize(companion, profileUserId, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+                nameList.add(companion.canonicalize$okhttp("user_id", 0, "user_id".length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
+                valueList.add(companion.canonicalize$okhttp(profileUserId, 0, profileUserId.length(), " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null));
 
-                FormData formBody = new FormData(nameList, valueList);  // Id of the profile owner
+                FormBody formBody = new FormBody(nameList, valueList);  // Id of the profile owner
 
-                HttpRequest.Builder builder = new HttpRequest.Builder();
+                Request.Builder builder = new Request.Builder();
 
-                HttpRequest request = RequestHelper.buildPostRequest(new StringBuilder(), activity.serverUrl, "communities/profiles/other_profile.php", builder, formBody);
+                Request request = RequestHelper.buildPostRequest(new StringBuilder(), activity.serverUrl, "communities/profiles/other_profile.php", builder, formBody);
 
                 try
                 {
-                    HttpResponse response = client.newCall(request).execute();
+                    Response response = client.newCall(request).execute();
 
                     if (!response.isSuccessful())
                         throw new IOException("Unexpected code " + response);
 
-                    ResponseContent body  = response.body;
+                    ResponseBody body  = response.body();
 
                     if (body != null)
                         activity.responseBody = body.string();
@@ -449,12 +451,12 @@ public class Other_Profile_Activity extends CompatActivity
                 posLikeView.setText("∞");
                 myRateView.setText("∞");
 
-                RequestCreator picassoRequest = new RequestCreator(Picasso.with(this), null, R.drawable.tell_frends_icon);  // Loading default photo here
+                RequestCreator picassoRequest = Picasso.with(this).load(R.drawable.tell_frends_icon);  // Loading default photo here
 
-                picassoRequest.a(R.drawable.tell_frends_icon);
-                picassoRequest.d(1,2);
-                picassoRequest.c(1,2);
-                picassoRequest.e(new CircleTransform());
+                picassoRequest.placeholder(R.drawable.tell_frends_icon);
+                picassoRequest.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                picassoRequest.networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE);
+                picassoRequest.transform(new CircleTransform());
                 picassoRequest.into(avatarView, null);
             }
         } else
@@ -480,7 +482,7 @@ public class Other_Profile_Activity extends CompatActivity
     }
 
     // Crops the image to a centered circle
-    public static class CircleTransform implements ImageTransformation
+    public static class CircleTransform implements Transformation
     {
         @Override
         public Bitmap transform(Bitmap source)

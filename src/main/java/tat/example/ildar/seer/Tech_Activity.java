@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -27,14 +27,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import w7.b0_2;
-import w7.d0_2;
-import w7.o_2;
-import w7.s_2;
-import w7.w_2;
-import w7.y_2;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public class Tech_Activity extends h_2 {
+public class Tech_Activity extends AppCompatActivity {
 
     public String userName,supportTitle;
     public static String generateUserId(Tech_Activity activity) {
@@ -76,28 +76,28 @@ public class Tech_Activity extends h_2 {
             String serverResponse ="";
             Tech_Activity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) return serverResponse;
-            w_2 client = new w_2();
+            OkHttpClient client = new OkHttpClient();
             final ArrayList<String> formNames = new ArrayList<>();
             final ArrayList<String> formValues = new ArrayList<>();
             String userId = generateUserId(activity);
-            formNames.add(s_2.b_2.a(s_2.l,"user_id" ,0,0," \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,false,null,91));
-            formValues.add(s_2.b_2.a(s_2.l,userId ,0,0," \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,false,null,91));
+            formNames.add(HttpUrl.Companion.canonicalize$okhttp("user_id",0,"user_id".length()," \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,false,null));
+            formValues.add(HttpUrl.Companion.canonicalize$okhttp(userId,0,userId.length()," \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,false,null));
             String payStatus = String.valueOf(activity.payStatus);
-            formNames.add(s_2.b_2.a(s_2.l,"pay_status" ,0,0," \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,false,null,91));
-            formValues.add(s_2.b_2.a(s_2.l,payStatus ,0,0," \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,false,null,91));
-            o_2 formBody = new o_2(formNames, formValues);
-            y_2.a_2 builder = new y_2.a_2();
-            builder.e("http://seer-api.example/users/load_user_tech.php");
-            builder.d(formBody);
-            y_2 request = builder.a();
+            formNames.add(HttpUrl.Companion.canonicalize$okhttp("pay_status",0,"pay_status".length()," \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,false,null));
+            formValues.add(HttpUrl.Companion.canonicalize$okhttp(payStatus,0,payStatus.length()," \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,false,null));
+            FormBody formBody = new FormBody(formNames, formValues);
+            Request.Builder builder = new Request.Builder();
+            builder.url("http://seer-api.example/users/load_user_tech.php");
+            builder.post(formBody);
+            Request request = builder.build();
             try {
-                b0_2 response = ((a8.e_2) client.a(request)).d();
-                if (!response.t()) {
+                Response response = client.newCall(request).execute();
+                if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response);
                 }
-                d0_2 responseBody = response.z;
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    serverResponse = responseBody.N();
+                    serverResponse = responseBody.string();
                     activity.serverResponse = serverResponse;
                 }
 
@@ -217,13 +217,13 @@ public class Tech_Activity extends h_2 {
             String serverResponse = "";
             Tech_Activity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) return serverResponse;
-            w_2 client = new w_2();
-            o_2.a_2 builder_form = new o_2.a_2();
-            builder_form.a("user_id", generateUserId(activity));
-            builder_form.a("string_text",activity.messageText);
-            builder_form.a("app_version",activity.getResources().getString(R.string.application_version));
-            builder_form.a("app_build",activity.getResources().getString(R.string.application_build));
-            builder_form.a("os_version",String.valueOf(Build.VERSION.RELEASE));
+            OkHttpClient client = new OkHttpClient();
+            FormBody.Builder builder_form = new FormBody.Builder();
+            builder_form.add("user_id", generateUserId(activity));
+            builder_form.add("string_text",activity.messageText);
+            builder_form.add("app_version",activity.getResources().getString(R.string.application_version));
+            builder_form.add("app_build",activity.getResources().getString(R.string.application_build));
+            builder_form.add("os_version",String.valueOf(Build.VERSION.RELEASE));
             String manufacturer = Build.MANUFACTURER;
             String model = Build.MODEL;
             String deviceString;
@@ -232,31 +232,31 @@ public class Tech_Activity extends h_2 {
             } else {
                 deviceString = activity.capitalizeFirst(manufacturer) + " " + model;
             }
-            builder_form.a("device_name",deviceString);
+            builder_form.add("device_name",deviceString);
             String lang = Locale.getDefault().getLanguage();
             if(lang.equals("")){
                 lang = Locale.getDefault().getISO3Language();
             }
-            builder_form.a("lang",lang);
-            builder_form.a("app_name",activity.getResources().getString(R.string.application_name));
-            builder_form.a("platform",activity.getResources().getString(R.string.application_platform));
+            builder_form.add("lang",lang);
+            builder_form.add("app_name",activity.getResources().getString(R.string.application_name));
+            builder_form.add("platform",activity.getResources().getString(R.string.application_platform));
             String payStatus = String.valueOf(activity.payStatus);
-            builder_form.a("pay_status",payStatus);
+            builder_form.add("pay_status",payStatus);
             String timeZoneOffset = String.valueOf((double)TimeZone.getDefault().getOffset(new Date().getTime())/(3600*1000));
-            builder_form.a("time_zone",timeZoneOffset);
-            o_2 formBody = builder_form.b();
-            y_2.a_2 builder = new y_2.a_2();
-            builder.e("http://seer-api.example/users/create_user_tech.php");
-            builder.d(formBody);
-            y_2 request = builder.a();
+            builder_form.add("time_zone",timeZoneOffset);
+            FormBody formBody = builder_form.build();
+            Request.Builder builder = new Request.Builder();
+            builder.url("http://seer-api.example/users/create_user_tech.php");
+            builder.post(formBody);
+            Request request = builder.build();
             try {
-                b0_2 response1 = ((a8.e_2) client.a(request)).d();
-                if (!response1.t()) {
+                Response response1 = client.newCall(request).execute();
+                if (!response1.isSuccessful()) {
                     throw new IOException("Unexpected code " + response1);
                 }
-                d0_2 responseBody1 = response1.z;
+                ResponseBody responseBody1 = response1.body();
                 if (responseBody1 != null) {
-                    serverResponse = responseBody1.N();
+                    serverResponse = responseBody1.string();
                     activity.serverResponse = serverResponse;
                 }
 

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.CommentVoteOrTermsListener;
 import app.handlers.TermsSoundLoadListener;
 
-public class Terms_Of_Use_Activity extends h_2 {
+public class Terms_Of_Use_Activity extends AppCompatActivity {
 
     public SharedPreferences settings;
 

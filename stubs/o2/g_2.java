@@ -1,0 +1,12 @@
+// Stand-in for Mobile Ads' AdSize (not the real SDK): n = the 320x50 banner.
+package o2;
+
+public final class g_2 {
+    public static final g_2 n = new g_2(320, 50);
+    public final int width, height;
+
+    public g_2(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
