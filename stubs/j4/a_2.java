@@ -45,6 +45,7 @@ public class a_2 {
     public l4.a_2 a(l4.b_2 options) { l4.a_2 c = new l4.a_2(this, options); circles.add(c); return c; } // addCircle
     public void clear() { markers.clear(); circles.clear(); }
     public void setMapType(int type) { mapType = type; }
+    public void h(int type) { setMapType(type); } // setMapType
     public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
 
     // delegate members

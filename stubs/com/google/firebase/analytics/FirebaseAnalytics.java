@@ -35,6 +35,13 @@ public final class FirebaseAnalytics {
         userProperties.put(name, value);
     }
 
+    // getAppInstanceId: a complete Task with this installation's id
+    public final String appInstanceId = java.util.UUID.randomUUID().toString().replace("-", "");
+
+    public r4.g_2 getAppInstanceId() {
+        return new r4.g_2(appInstanceId, null);
+    }
+
     public void setUserProperty(String name, String value) {
         a(null, name, value, false);
     }

@@ -255,6 +255,7 @@ public class Main_Activity extends AppCompatActivity {
     public boolean isAgreementShown;
     public boolean networkAlertShown;
     public int eeaUser;
+    public boolean personalizedAds; // the consent answer allows personalized ads
 
     // preferences, sounds, speech, toasts
     public SharedPreferences preferences;
@@ -766,7 +767,7 @@ public class Main_Activity extends AppCompatActivity {
     /** An author's name or avatar: their profile (own one for the own id). */
     public final void showNotice(String uid) {
         if (uid == null || uid.equals("")) return;
-        Intent intent = uid.equals(getUserId()) ? new Intent(this, My_Profile_Activity.class)
+        Intent intent = uid.equals(getDeviceCode()) ? new Intent(this, My_Profile_Activity.class)
                 : new Intent(this, Other_Profile_Activity.class).putExtra("user_id", uid);
         intent.putExtra("server", server);
         startActivity(intent);
@@ -786,7 +787,7 @@ public class Main_Activity extends AppCompatActivity {
 
     /** A comment's text: for an own comment the menu that deletes it (DialogConfirmListener → DeleteCommentTask). */
     public final void showNotice(String uid, String slot) {
-        if (uid == null || !uid.equals(getUserId())) return;
+        if (uid == null || !uid.equals(getDeviceCode())) return;
         commentId = commentIds[Integer.parseInt(slot) - 1];
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(new String[]{getString(R.string.delete_text)}, new DialogConfirmListener(this, 0));
@@ -988,7 +989,7 @@ public class Main_Activity extends AppCompatActivity {
         return getDeviceHash();
     }
 
-    public final String getUserId() {
+    public final String getDeviceCode() {
         long androidIdNumber = 0;
         long serialNumber = 0;
         try {
@@ -1059,7 +1060,7 @@ public class Main_Activity extends AppCompatActivity {
         }
 
         public FormBody.Builder form(Main_Activity activity) {
-            return new FormBody.Builder().add("user_id", activity.getUserId());
+            return new FormBody.Builder().add("user_id", activity.getDeviceCode());
         }
 
         @SafeVarargs

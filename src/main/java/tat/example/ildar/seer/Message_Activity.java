@@ -189,6 +189,10 @@ public class Message_Activity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (myName.equals("")) {
+            // "mynm" comes only with messages, and a chat without messages has none
+            new LoadMyNameTask(this).execute();
+        }
         if (termsCheckPending) {
             termsCheckPending = false;
             if (!hasAcceptedTerms()) {
@@ -583,6 +587,40 @@ public class Message_Activity extends AppCompatActivity {
                     activity.listView.setSelection(0);
                 }
                 activity.isLoading = false;
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static class LoadMyNameTask extends AsyncTask<Void, Void, String> {
+        private final WeakReference<Message_Activity> activityRef;
+
+        public LoadMyNameTask(Message_Activity activity) {
+            this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public String doInBackground(Void... voids) {
+            Message_Activity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) return "";
+
+            return activity.postForm("communities/profiles/my_profile.php", new FormBody.Builder()
+                    .add("user_id", activity.getDeviceCode())
+                    .build());
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+            Message_Activity activity = activityRef.get();
+            if (activity == null || activity.isFinishing() || result == null) return;
+
+            try {
+                JSONArray items = new JSONArray(new JSONTokener(result));
+                if (items.length() != 0) {
+                    activity.myName = items.getJSONObject(0).getString("nm");
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
