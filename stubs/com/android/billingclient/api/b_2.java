@@ -75,16 +75,24 @@ public class b_2 extends a_2 {
     }
 
     /** For tests only: a bought subscription (unacknowledged, unsigned) that later purchase queries return. */
-    public static Purchase addPurchaseForTest(String sku) throws JSONException {
-        Purchase p = new Purchase(new JSONObject().put("productId", sku).put("purchaseTime", System.currentTimeMillis())
-                .put("purchaseToken", "test-" + sku).put("acknowledged", false).toString(), "");
-        purchases.add(p);
-        return p;
+    public static Purchase addPurchaseForTest(String sku) {
+        try {
+            Purchase p = new Purchase(new JSONObject().put("productId", sku).put("purchaseTime", System.currentTimeMillis())
+                    .put("purchaseToken", "test-" + sku).put("acknowledged", false).toString(), "");
+            purchases.add(p);
+            return p;
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** For tests only: a product price that later SKU-detail queries return. */
-    public static void addSkuDetailsForTest(String sku, String price) throws JSONException {
-        skuDetails.add(new SkuDetails(new JSONObject().put("productId", sku).put("price", price).toString()));
+    public static void addSkuDetailsForTest(String sku, String price) {
+        try {
+            skuDetails.add(new SkuDetails(new JSONObject().put("productId", sku).put("price", price).toString()));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     /** For tests only: forget the purchases and prices added. */

@@ -392,18 +392,21 @@ public class Main_Activity extends AppCompatActivity {
     public void onActivityResult(int code, int resultCode, Intent data) {
         super.onActivityResult(code, resultCode, data);
         if (code == 101) {
-            // location settings: on means start the updates, off means ask again
+            // location settings: on means start the updates, off means ask again (the dialog's OK)
             if (resultCode == RESULT_OK) {
                 checkLocationPending = true;
             } else {
-                commentsLoaded = false;
                 showLocationDialog(R.string.location_settings_text, new MainDialogClickListener(this, 1));
             }
         } else if (code == 10 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             imageUri = data.getData();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             ImageView preview = new ImageView(this);
-            preview.setImageURI(imageUri);
+            try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+                preview.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             builder.setView(preview);
             builder.setTitle(R.string.marker_photo_title);
             builder.setPositiveButton(R.string.ok_button_text, new MainDialogOkListener(this, 0));
@@ -420,7 +423,7 @@ public class Main_Activity extends AppCompatActivity {
         super.onRequestPermissionsResult(code, permissions, grantResults);
         boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (code == requestCode) {
-            commentsLoaded = false;
+            // refused: only the dialog's way to the app settings asks again
             if (granted) requestLocationUpdates();
             else showLocationDialog(R.string.location_permission_text, new ProfileImageClickListener(this, 0));
         } else if (code == 808 && granted) {
