@@ -60,6 +60,13 @@ public class BackendServer {
     /** Adds an admin reply to a user's tech-support thread (there is no admin path). */
     public static synchronized void adminReply(String userId, String text) { user(userId).adm.add(text); }
 
+    /** The details of the stored events of one kind, e.g. "pay_error" (no path reads them back). */
+    public static synchronized List<String> events(String kind) {
+        List<String> out = new ArrayList<>();
+        for (String[] e : events) if (e[0].equals(kind)) out.add(e[3]);
+        return out;
+    }
+
     static void open(int p) {
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);

@@ -78,9 +78,9 @@ public final class MultiScreenClickListener implements View.OnClickListener {
                 if (act2.textLength > 0) {
                     act2.searchInput.setText("");
                     act2.searchText = "";
-                    // distUp returns to "0" so the reload starts from the beginning of the search.
+                    // distUp returns to "0" so the reload starts from the beginning of the search;
+                    // the reload itself comes from the TextWatcher on the emptied input.
                     act2.distUp = "0";
-                    act2.reloadCities();
                 }
         }
     }

@@ -851,7 +851,7 @@ public class Comment_Activity extends AppCompatActivity {
         myPaint.setColor(getResources().getColor(R.color.signRed));
 
         String authorIdStr = String.valueOf(authorId);
-        String last5Digits = authorIdStr.substring(authorIdStr.length() - 5);
+        String last5Digits = authorIdStr.substring(Math.max(0, authorIdStr.length() - 5)); // the admin's id is "0"
 
         StringBuilder reversed = new StringBuilder(last5Digits);
         reversed.reverse();
@@ -1382,6 +1382,7 @@ public class Comment_Activity extends AppCompatActivity {
         super.onResume();
         if (refreshPending) {
             refreshPending = false;
+            new LoadMessageTask(this).execute(); // back from the profile: reloads "mynm"
         }
         if (termsCheckPending) {
             termsCheckPending = false;

@@ -143,9 +143,12 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
     // Reports a month price that did not parse (errorTag, priceText) to the server
     public static class PayErrorTask extends AsyncTask<Void, Void, String> {
         private final WeakReference<Pay_Activity> activityRef;
+        private final String errorTag, priceText; // taken now: the year price's error may overwrite the activity's
 
         public PayErrorTask(Pay_Activity activity) {
             this.activityRef = new WeakReference<>(activity);
+            this.errorTag = activity.errorTag;
+            this.priceText = activity.priceText;
         }
 
         @Override
@@ -154,8 +157,8 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
             if (activity == null) return "";
             FormBody formBody = new FormBody.Builder()
                     .add("user_id", activity.getDeviceCode())
-                    .add("error_tag", activity.errorTag)
-                    .add("price_text", activity.priceText)
+                    .add("error_tag", errorTag)
+                    .add("price_text", priceText)
                     .build();
             Request request = RequestHelper.buildPostRequest(new StringBuilder(), activity.serverUrl, "users/pay_error.php", new Request.Builder(), formBody);
             try (Response response = new OkHttpClient().newCall(request).execute()) {
