@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
-    static final String BOB = "9000777";
+    static final String BOB = "9000777", ONE = "communities/messages/load_one_message.php", CMT = "communities/comments/load_comment.php";
     static final Context CTX = RuntimeEnvironment.getApplication();
     ActivityController<Comment_Activity> controller;
 
@@ -58,12 +58,20 @@ public class CommentActivityTest {
         return call(path, "user_id", BOB, "message_id", id).optJSONObject(0);
     }
 
+    static void name(String uid, String name) {
+        call("communities/profiles/change_my_name.php", "user_id", uid, "user_name", name);
+    }
+
     static String seed(String uid, byte[] image, String... comments) {
-        call("communities/profiles/change_my_name.php", "user_id", BOB, "user_name", "Bob");
+        name(BOB, "Bob");
         String mid = call("communities/messages/create_message.php", "user_id", uid, "lat", "55.75", "lon", "37.61", "vip_status", "0",
                 "message_text", "Hello road", image == null ? "x" : "image", image == null ? "" : image).optJSONObject(0).optString("mid");
-        for (String c : comments) call("communities/comments/create_comment.php", "user_id", BOB, "message_id", mid, "comment_text", c);
+        for (String c : comments) comment(BOB, mid, c);
         return mid;
+    }
+
+    static void comment(String uid, String mid, String text) {
+        call("communities/comments/create_comment.php", "user_id", uid, "message_id", mid, "comment_text", text);
     }
 
     static String me() {
@@ -97,8 +105,8 @@ public class CommentActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    static void ok(AlertDialog d) {
-        d.getButton(Dialog.BUTTON_POSITIVE).performClick();
+    static void ok() {
+        dialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -141,28 +149,28 @@ public class CommentActivityTest {
         String mid = seed(BOB, null);
         Comment_Activity a = open(mid);
         a.addCommentButton.performClick();
-        ok(dialog());
+        ok();
         assertEquals(My_Profile_Activity.class.getName(), AppTest.nextStarted(a).getComponent().getClassName());
-        call("communities/profiles/change_my_name.php", "user_id", a.getDeviceCode(), "user_name", "Ann");
+        name(a.getDeviceCode(), "Ann");
         controller.pause().stop().restart().start().resume();
         AppTest.waitFor(() -> "Ann".equals(a.myName));
         a.addCommentButton.performClick();
         AlertDialog terms = dialog();
-        ok(terms);
+        ok();
         assertEquals(CTX.getString(R.string.toast_terms_of_use), ShadowToast.getTextOfLatestToast());
         assertTrue(terms.isShowing());
         ((CheckBox) terms.findViewById(R.id.checkAgreement)).setChecked(true);
-        ok(terms);
-        ok(dialog());
+        ok();
+        ok();
         AppTest.settle();
-        assertNull(get("communities/comments/load_comment.php", mid));
+        assertNull(get(CMT, mid));
         a.addCommentButton.performClick();
         ((EditText) dialog().findViewById(R.id.editcomment)).setText("Slow down here");
-        ok(dialog());
+        ok();
         AppTest.waitFor(() -> a.adapter.getCount() == 1);
         assertEquals(CTX.getString(R.string.your_message_has_been_sended), ShadowToast.getTextOfLatestToast());
         assertEquals("Ann", ((TextView) row(a, "Slow down here").findViewById(R.id.author)).getText().toString());
-        assertEquals("Slow down here", get("communities/comments/load_comment.php", mid).optString("ct"));
+        assertEquals("Slow down here", get(CMT, mid).optString("ct"));
     }
 
     // like and unlike the message and a comment: the count, the stored liked ids and the backend follow
@@ -172,20 +180,19 @@ public class CommentActivityTest {
         Comment_Activity a = open(mid);
         a.likeButton.performClick();
         assertEquals("1", a.likeCountView.getText().toString());
-        AppTest.waitFor(() -> a.isMessageLiked(mid) && get("communities/messages/load_one_message.php", mid).optInt("lc") == 1);
-        assertTrue(a.prefs.getStringSet("mesidlike", null).contains(mid));
+        AppTest.waitFor(() -> a.isMessageLiked(mid) && get(ONE, mid).optInt("lc") == 1);
         a.likeButton.performClick();
         assertEquals("", a.likeCountView.getText().toString());
-        AppTest.waitFor(() -> !a.isMessageLiked(mid) && get("communities/messages/load_one_message.php", mid).optInt("lc") == 0);
+        AppTest.waitFor(() -> !a.isMessageLiked(mid) && get(ONE, mid).optInt("lc") == 0);
         View item = row(a, "first");
         TextView count = item.findViewById(R.id.likeCount);
         String cid = a.adapter.getItem(0).commentId;
         item.findViewById(R.id.likeButton).performClick();
         assertEquals("1", count.getText().toString());
-        AppTest.waitFor(() -> Comment_Activity.isCommentLiked(a, cid) && get("communities/comments/load_comment.php", mid).optInt("lc") == 1);
+        AppTest.waitFor(() -> Comment_Activity.isCommentLiked(a, cid) && get(CMT, mid).optInt("lc") == 1);
         item.findViewById(R.id.likeButton).performClick();
         assertEquals("", count.getText().toString());
-        AppTest.waitFor(() -> !Comment_Activity.isCommentLiked(a, cid) && get("communities/comments/load_comment.php", mid).optInt("lc") == 0);
+        AppTest.waitFor(() -> !Comment_Activity.isCommentLiked(a, cid) && get(CMT, mid).optInt("lc") == 0);
     }
 
     // share the message: a chooser with its text and link, and the repost is counted
@@ -197,7 +204,7 @@ public class CommentActivityTest {
         System.setProperty("https.proxyPort", String.valueOf(AppTest.backend()));
         try {
             a.repostButton.performClick();
-            AppTest.waitFor(() -> get("communities/messages/load_one_message.php", mid).optInt("rc") == 1);
+            AppTest.waitFor(() -> get(ONE, mid).optInt("rc") == 1);
         } finally {
             System.clearProperty("https.proxyHost");
         }
@@ -212,7 +219,7 @@ public class CommentActivityTest {
     public void deletesOwnAndReportsOthers() {
         String mid = seed(BOB, null, "theirs");
         String me = me();
-        call("communities/comments/create_comment.php", "user_id", me, "message_id", mid, "comment_text", "mine");
+        comment(me, mid, "mine");
         Comment_Activity a = open(mid);
         row(a, "theirs").findViewById(R.id.menu).performClick();
         pick(0);
@@ -221,7 +228,7 @@ public class CommentActivityTest {
         pick(0);
         AppTest.waitFor(() -> a.adapter.getCount() == 1);
         assertEquals(CTX.getString(R.string.toast_del_message_sended_text), ShadowToast.getTextOfLatestToast());
-        assertEquals("theirs", get("communities/comments/load_comment.php", mid).optString("ct"));
+        assertEquals("theirs", get(CMT, mid).optString("ct"));
         ShadowToast.reset();
         a.menuButton.performClick();
         pick(0);
@@ -232,13 +239,13 @@ public class CommentActivityTest {
         b.menuButton.performClick();
         pick(0);
         AppTest.waitFor(b::isFinishing);
-        assertNull(get("communities/messages/load_one_message.php", own));
+        assertNull(get(ONE, own));
     }
 
-    // open the profiles of the message's author and a commenter, and the message image
+    // open the profiles of the message's author and of a commenter
     @Test
-    public void opensProfilesAndImage() {
-        String mid = seed(BOB, new byte[]{1, 2, 3}, "hi");
+    public void opensAuthorAndCommenterProfiles() {
+        String mid = seed(BOB, null, "hi");
         Comment_Activity a = open(mid);
         a.authorView.performClick();
         Intent author = AppTest.nextStarted(a);
@@ -246,10 +253,5 @@ public class CommentActivityTest {
         assertEquals(BOB, author.getStringExtra("user_id"));
         ((TextView) row(a, "hi").findViewById(R.id.author)).performClick();
         assertEquals(BOB, AppTest.nextStarted(a).getStringExtra("user_id"));
-        assertEquals(View.VISIBLE, a.messageImageView.getVisibility());
-        a.messageImageView.performClick();
-        Intent image = AppTest.nextStarted(a);
-        assertEquals(Open_Image_Activity.class.getName(), image.getComponent().getClassName());
-        assertEquals("http://203.0.113.1/images/message/large/" + mid + ".jpg", image.getStringExtra("image_url"));
     }
 }

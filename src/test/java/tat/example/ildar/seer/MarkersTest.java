@@ -4,41 +4,27 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Application;
+import android.app.*;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
+import android.location.*;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.util.Locale;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Test;
+import okhttp3.*;
+import org.json.*;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
@@ -316,10 +302,9 @@ public class MarkersTest {
         AppTest.waitFor(() -> "still there".equals(text(a.context1)));
         assertEquals("Me Ann", text(a.author1) + " " + text(a.author2));
         a.author2.performClick();
-        Intent profile = AppTest.nextStarted(a);
-        assertEquals(Other_Profile_Activity.class.getName() + " u3", profile.getComponent().getClassName() + " " + profile.getStringExtra("user_id"));
         a.ava2.performClick();
-        assertEquals("u3", AppTest.nextStarted(a).getStringExtra("user_id"));
+        for (Intent profile : new Intent[]{AppTest.nextStarted(a), AppTest.nextStarted(a)})
+            assertEquals(Other_Profile_Activity.class.getName() + " u3", profile.getComponent().getClassName() + " " + profile.getStringExtra("user_id"));
         AlertDialog last = dialog();
         a.context2.performClick(); // not own: no menu
         assertSame(last, dialog());
@@ -348,8 +333,7 @@ public class MarkersTest {
         assertFalse(shadowOf(a.soundPool).wasResourcePlayed(R.raw.alert));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(a.alarmPlayer).getState());
         assertEquals("40", text(a.speedLabel));
-        assertEquals(LAT + 0.01, a.mapCamera.center.latitude, 1e-9);
-        assertTrue(a.googleMap.circles.contains(a.mapCamera));
+        assertTrue(a.googleMap.circles.contains(a.mapCamera) && a.mapCamera.center.latitude == LAT + 0.01);
         PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean("Voice", false).commit();
         controller.pause().resume();
         shadowOf(a.textToSpeech).clearLastSpokenText();

@@ -348,7 +348,7 @@ public class MessageActivityTest {
     public void rowMenuDeletesOwnAndReportsOthers() throws Exception {
         Intent intent = chatIntent();
         say(me, "mine", "0", lat, null);
-        say("222", "theirs", "0", lat, null);
+        int theirs = say("222", "theirs", "0", lat, null);
         Message_Activity a = open(intent);
         row(a, "mine").findViewById(R.id.menu).performClick();
         ListView menu = (ListView) shadowOf(dialog()).getView();
@@ -364,6 +364,6 @@ public class MessageActivityTest {
         menu.performItemClick(null, 0, 0);
         AppTest.waitFor(() -> app.getString(R.string.toast_report_message_sended_text).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("theirs"), shown(a));
-        assertEquals(1, stored().length());
+        assertEquals(List.of("m" + theirs + " 0"), BackendServer.events("report_message"));
     }
 }

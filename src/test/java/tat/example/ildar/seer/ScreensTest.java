@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tat.example.ildar.seer.CommentActivityTest.BOB;
 import static tat.example.ildar.seer.CommentActivityTest.CTX;
 import static tat.example.ildar.seer.CommentActivityTest.dialog;
 import static tat.example.ildar.seer.CommentActivityTest.ok;
 import static tat.example.ildar.seer.CommentActivityTest.pick;
+import static tat.example.ildar.seer.CommentActivityTest.seed;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -55,8 +57,8 @@ public class ScreensTest {
     @Test
     public void readsAndAcceptsTerms() {
         CommentActivityTest t = new CommentActivityTest();
-        String mid = CommentActivityTest.seed(CommentActivityTest.BOB, null);
-        CommentActivityTest.call("communities/profiles/change_my_name.php", "user_id", CommentActivityTest.me(), "user_name", "Ann");
+        String mid = seed(BOB, null);
+        CommentActivityTest.name(CommentActivityTest.me(), "Ann");
         Comment_Activity comments = t.open(mid);
         comments.addCommentButton.performClick();
         dialog().findViewById(R.id.button).performClick();
@@ -97,7 +99,7 @@ public class ScreensTest {
         Message_Activity chat = AppTest.start(Message_Activity.class, new Intent(CTX, Message_Activity.class)
                 .putExtra("server", 1).putExtra("lat", "55.75").putExtra("lon", "37.61").putExtra("paystatus", 0));
         ((SeekBar) chat.findViewById(R.id.radiusSeekBar)).setProgress(5);
-        ok(dialog());
+        ok();
         Old_Pay_Activity pay = follow(chat, Old_Pay_Activity.class);
         AppTest.waitFor(() -> pay.yearButton.getVisibility() == View.VISIBLE && pay.monthButton.getVisibility() == View.VISIBLE);
         assertEquals(CTX.getString(R.string.pay_button_1month_new) + " ($1.99)", pay.monthButton.getText().toString());
@@ -114,12 +116,12 @@ public class ScreensTest {
         assertTrue(pay.isFinishing());
     }
 
-    // view the message image full-screen, zoom it with two fingers, report it and go back
+    // open the message image from the comment screen, zoom it with two fingers, report it and go back
     @Test
     public void viewsZoomsAndReportsImage() {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        Comment_Activity comments = new CommentActivityTest().open(CommentActivityTest.seed(CommentActivityTest.BOB, jpeg.toByteArray()));
+        Comment_Activity comments = new CommentActivityTest().open(seed(BOB, jpeg.toByteArray()));
         comments.messageImageView.performClick();
         Open_Image_Activity image = follow(comments, Open_Image_Activity.class);
         AppTest.waitFor(() -> image.progressBar.getVisibility() != View.VISIBLE);
@@ -136,7 +138,6 @@ public class ScreensTest {
         assertTrue(image.isFinishing());
     }
 
-    // one finger at the centre (gap 0 on ACTION_DOWN), else two fingers gap pixels either side of it
     static void touch(View v, long time, int action, float gap) {
         int n = action == MotionEvent.ACTION_DOWN ? 1 : 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
