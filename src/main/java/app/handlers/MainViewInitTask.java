@@ -111,7 +111,7 @@ public final class MainViewInitTask implements Runnable {
             activity.shareButton.setOnClickListener(new MultiScreenClickListener(activity, 1));
             activity.adminLabel.setOnClickListener(new MainOpenClickListener(activity));
             activity.author1.setOnClickListener(new MainDayClickListener(activity));
-            activity.author2.setOnClickListener(new MainAuthorClickListener(activity, 0));
+            activity.author2.setOnClickListener(new CommentLikeClickListener2(activity, 1));
             activity.author3.setOnClickListener(new ReportBlockListener(activity, 0));
             activity.author4.setOnClickListener(new MainGalleryClickListener(activity));
             activity.author5.setOnClickListener(new PayCloseOrMainClickListener(activity, 0));
@@ -124,10 +124,10 @@ public final class MainViewInitTask implements Runnable {
             activity.ava2.setOnClickListener(new CommentLikeClickListener2(activity, 1));
             activity.ava3.setOnClickListener(new CommentOrMainClickListener(activity, 1));
             activity.ava4.setOnClickListener(new MainRecordClickListener(activity));
-            activity.ava5.setOnClickListener(new MainAvaFiveClickListener(activity));
-            activity.ava6.setOnClickListener(new MainAvaSixClickListener(activity, 0));
-            activity.ava7.setOnClickListener(new MainAvaSevenClickListener(activity));
-            activity.ava8.setOnClickListener(new MainAvaEightClickListener(activity));
+            activity.ava5.setOnClickListener(new PayCloseOrMainClickListener(activity, 0));
+            activity.ava6.setOnClickListener(new MainAuthorSixClickListener(activity, 0));
+            activity.ava7.setOnClickListener(new ActivityActionClickListener(activity, 1));
+            activity.ava8.setOnClickListener(new MainOrCommentClickListener(activity, 1));
             activity.ava9.setOnClickListener(new ActivityClickListener(activity, 0));
             activity.ava10.setOnClickListener(new MainClickListener(activity));
             activity.context1.setOnClickListener(new MainButtonClickListener2(activity));

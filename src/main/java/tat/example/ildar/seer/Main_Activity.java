@@ -993,24 +993,7 @@ public class Main_Activity extends AppCompatActivity {
     }
 
     public final String getDeviceCode() {
-        long androidIdNumber = 0;
-        long serialNumber = 0;
-        try {
-            if (Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) != null) {
-                androidIdNumber = Long.parseLong(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID).replaceAll("[^0-9]+", ""));
-            }
-        } catch (NumberFormatException e) {
-            // an id without digits counts as 0
-        }
-        try {
-            if (android.os.Build.SERIAL != null) {
-                serialNumber = Long.parseLong(android.os.Build.SERIAL.replaceAll("[^0-9]+", ""));
-            }
-        } catch (NumberFormatException e) {
-            // a serial without digits counts as 0
-        }
-        long sum = androidIdNumber + serialNumber + 300;
-        return String.valueOf(sum * 4 - 2678 + 9000000);
+        return Tech_Activity.generateUserId(this);
     }
 
     /** POSTs a form to serverUrl + path; the answer's text, or null. */

@@ -12,9 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.media.SoundPool;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -347,26 +345,7 @@ public class Message_Activity extends AppCompatActivity {
     }
 
     public final String getDeviceCode() {
-        long androidIdNumber = 0;
-        long serialNumber = 0;
-        try {
-            if (Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) != null) {
-                androidIdNumber = Long.parseLong(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID).replaceAll("[^0-9]+", ""));
-            }
-        } catch (NumberFormatException e) {
-            // an id without digits counts as 0
-        }
-        try {
-            if (Build.SERIAL != null) {
-                serialNumber = Long.parseLong(Build.SERIAL.replaceAll("[^0-9]+", ""));
-            }
-        } catch (NumberFormatException e) {
-            // a serial without digits counts as 0
-        }
-        long sum = androidIdNumber + serialNumber + 300;
-        long userId = sum * 4 - 2678 + 9000000;
-
-        return String.valueOf(userId);
+        return Tech_Activity.generateUserId(this);
     }
 
     public static void openProfile(Message_Activity activity, String uid) {
@@ -675,11 +654,20 @@ public class Message_Activity extends AppCompatActivity {
         }
     }
 
+    // Deletes (or, as ReportMessageTask, reports) the message reportTargetId; a non-empty answer shows its toast.
     public static class DeleteMessageTask extends AsyncTask<Void, Void, String> {
         private final WeakReference<Message_Activity> activityRef;
+        private final String path;
+        private final int toast;
 
         public DeleteMessageTask(Message_Activity activity) {
+            this(activity, "communities/messages/delete_message.php", R.string.toast_del_message_sended_text);
+        }
+
+        DeleteMessageTask(Message_Activity activity, String path, int toast) {
             this.activityRef = new WeakReference<>(activity);
+            this.path = path;
+            this.toast = toast;
         }
 
         @Override
@@ -687,7 +675,7 @@ public class Message_Activity extends AppCompatActivity {
             Message_Activity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) return "";
 
-            return activity.postForm("communities/messages/delete_message.php", new FormBody.Builder()
+            return activity.postForm(path, new FormBody.Builder()
                     .add("user_id", activity.getDeviceCode())
                     .add("message_id", activity.reportTargetId)
                     .add("st_or_vip", activity.vipStatus)
@@ -702,9 +690,9 @@ public class Message_Activity extends AppCompatActivity {
 
             try {
                 if (new JSONArray(new JSONTokener(result)).length() != 0) {
-                    activity.showToast(activity.getResources().getString(R.string.toast_del_message_sended_text));
+                    activity.showToast(activity.getResources().getString(toast));
                     activity.reportTargetId = "";
-                    activity.reloadMessages();
+                    if (toast == R.string.toast_del_message_sended_text) activity.reloadMessages();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -712,39 +700,9 @@ public class Message_Activity extends AppCompatActivity {
         }
     }
 
-    public static class ReportMessageTask extends AsyncTask<Void, Void, String> {
-        private final WeakReference<Message_Activity> activityRef;
-
+    public static class ReportMessageTask extends DeleteMessageTask {
         public ReportMessageTask(Message_Activity activity) {
-            this.activityRef = new WeakReference<>(activity);
-        }
-
-        @Override
-        public String doInBackground(Void... voids) {
-            Message_Activity activity = activityRef.get();
-            if (activity == null || activity.isFinishing()) return "";
-
-            return activity.postForm("communities/messages/report_message.php", new FormBody.Builder()
-                    .add("user_id", activity.getDeviceCode())
-                    .add("message_id", activity.reportTargetId)
-                    .add("st_or_vip", activity.vipStatus)
-                    .build());
-        }
-
-        @Override
-        public void onPostExecute(String result) {
-            super.onPostExecute(result);
-            Message_Activity activity = activityRef.get();
-            if (activity == null || activity.isFinishing() || result == null) return;
-
-            try {
-                if (new JSONArray(new JSONTokener(result)).length() != 0) {
-                    activity.showToast(activity.getResources().getString(R.string.toast_report_message_sended_text));
-                    activity.reportTargetId = "";
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
+            super(activity, "communities/messages/report_message.php", R.string.toast_report_message_sended_text);
         }
     }
 

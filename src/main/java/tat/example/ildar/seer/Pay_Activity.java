@@ -3,9 +3,7 @@ package tat.example.ildar.seer;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -130,14 +128,7 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     public final String getDeviceCode() {
-        long androidIdNumber = 0, serialNumber = 0;
-        try {
-            androidIdNumber = Long.parseLong(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID).replaceAll("[^0-9]+", ""));
-        } catch (NumberFormatException | NullPointerException e) { }
-        try {
-            serialNumber = Long.parseLong(Build.SERIAL.replaceAll("[^0-9]+", ""));
-        } catch (NumberFormatException | NullPointerException e) { }
-        return String.valueOf((androidIdNumber + serialNumber + 300) * 4 - 2678 + 9000000);
+        return Tech_Activity.generateUserId(this);
     }
 
     // Reports a month price that did not parse (errorTag, priceText) to the server

@@ -37,7 +37,7 @@ import okhttp3.ResponseBody;
 public class Tech_Activity extends AppCompatActivity {
 
     public String userName,supportTitle;
-    public static String generateUserId(Tech_Activity activity) {
+    public static String generateUserId(android.content.Context activity) {
         long androidID = 0,serialSum = 0;
         try{
             String androidIDString = Settings.Secure.getString(activity.getContentResolver(),Settings.Secure.ANDROID_ID);

@@ -9,10 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -20,9 +29,46 @@ import org.robolectric.android.controller.ActivityController;
 public final class AppTest {
     private AppTest() {}
 
+    /** A test's own calls go to the backend directly, never through the app's proxy setting or its fixed address. */
+    private static final OkHttpClient LOOPBACK = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
+
     /** Starts the backend replacement once and points the app's http traffic at it (proxy properties). */
     public static int backend() {
         return backend.BackendServer.start();
+    }
+
+    /**
+     * A multipart form POST to the backend as another phone would send it; kv are name/value pairs. A byte[] value is
+     * a JPEG file part named "image.jpg" (a name "image:9001.jpg" sends it as file 9001.jpg); a null value is left out.
+     */
+    public static JSONArray post(String path, Object... kv) {
+        try {
+            MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            for (int i = 0; i < kv.length; i += 2) {
+                String[] name = ((String) kv[i]).split(":", 2);
+                if (kv[i + 1] instanceof byte[]) form.addFormDataPart(name[0], name.length > 1 ? name[1] : "image.jpg",
+                        RequestBody.create((byte[]) kv[i + 1], MediaType.parse("image/jpeg")));
+                else if (kv[i + 1] != null) form.addFormDataPart((String) kv[i], String.valueOf(kv[i + 1]));
+            }
+            try (Response r = LOOPBACK.newCall(new Request.Builder().url(url(path)).post(form.build()).build()).execute()) {
+                return new JSONArray(r.body().string());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A GET of the backend, e.g. of a stored image: the bytes, or null when the status is not 200. */
+    public static byte[] fetch(String path) {
+        try (Response r = LOOPBACK.newCall(new Request.Builder().url(url(path)).build()).execute()) {
+            return r.code() == 200 ? r.body().bytes() : null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String url(String path) {
+        return "http://127.0.0.1:" + backend() + "/" + path;
     }
 
     /** Runs the main looper (and the fake clock) until cond holds, for at most 15 s of real time. */

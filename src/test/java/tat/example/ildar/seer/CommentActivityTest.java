@@ -18,13 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,36 +35,24 @@ public class CommentActivityTest {
     static final Context CTX = RuntimeEnvironment.getApplication();
     ActivityController<Comment_Activity> controller;
 
-    static JSONArray call(String path, Object... kv) {
-        MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (int i = 0; i < kv.length; i += 2)
-            if (kv[i + 1] instanceof byte[]) b.addFormDataPart((String) kv[i], "m.jpg", RequestBody.create((byte[]) kv[i + 1]));
-            else b.addFormDataPart((String) kv[i], String.valueOf(kv[i + 1]));
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.1/" + path).post(b.build()).build()).execute()) {
-            return new JSONArray(r.body().string());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static JSONObject get(String path, String id) {
-        return call(path, "user_id", BOB, "message_id", id).optJSONObject(0);
+        return AppTest.post(path, "user_id", BOB, "message_id", id).optJSONObject(0);
     }
 
     static void name(String uid, String name) {
-        call("communities/profiles/change_my_name.php", "user_id", uid, "user_name", name);
+        AppTest.post("communities/profiles/change_my_name.php", "user_id", uid, "user_name", name);
     }
 
     static String seed(String uid, byte[] image, String... comments) {
         name(BOB, "Bob");
-        String mid = call("communities/messages/create_message.php", "user_id", uid, "lat", "55.75", "lon", "37.61", "vip_status", "0",
-                "message_text", "Hello road", image == null ? "x" : "image", image == null ? "" : image).optJSONObject(0).optString("mid");
+        String mid = AppTest.post("communities/messages/create_message.php", "user_id", uid, "lat", "55.75", "lon", "37.61", "vip_status", "0",
+                "message_text", "Hello road", "image", image).optJSONObject(0).optString("mid");
         for (String c : comments) comment(BOB, mid, c);
         return mid;
     }
 
     static void comment(String uid, String mid, String text) {
-        call("communities/comments/create_comment.php", "user_id", uid, "message_id", mid, "comment_text", text);
+        AppTest.post("communities/comments/create_comment.php", "user_id", uid, "message_id", mid, "comment_text", text);
     }
 
     static String me() {

@@ -29,12 +29,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 
 import java.util.function.Consumer;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,11 +102,9 @@ public class MainActivityTest {
 
     /** The number of users the backend counts, asked by registering another user. */
     static int users() {
-        Request request = new Request.Builder().url("http://203.0.113.1/users/register_user.php")
-                .post(new FormBody.Builder().add("user_id", "other").build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONArray(response.body().string()).getJSONObject(0).getInt("uc");
-        } catch (Exception e) {
+        try {
+            return AppTest.post("users/register_user.php", "user_id", "other").getJSONObject(0).getInt("uc");
+        } catch (JSONException e) {
             throw new AssertionError(e);
         }
     }

@@ -20,7 +20,6 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.*;
 import java.util.Locale;
 
-import okhttp3.*;
 import org.json.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -68,23 +67,13 @@ public class MarkersTest {
         AppTest.settle();
     }
 
-    static JSONArray post(String path, Object... kv) {
-        FormBody.Builder f = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) f.add((String) kv[i], String.valueOf(kv[i + 1]));
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://203.0.113.1/" + path).post(f.build()).build()).execute()) {
-            return new JSONArray(r.body().string());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static int seed(String uid, int type, double lat) {
-        return post("markers/send_marker.php", "user_id", uid, "lat", lat, "lon", LON, "type", type, "flag", 0,
+        return AppTest.post("markers/send_marker.php", "user_id", uid, "lat", lat, "lon", LON, "type", type, "flag", 0,
                 "marker_id", 0, "comment_text", "").optJSONObject(0).optInt("id");
     }
 
     static JSONObject stored(int id) {
-        JSONArray all = post("markers/load_markers.php", "user_id", "u2", "lat", LAT, "lon", LON);
+        JSONArray all = AppTest.post("markers/load_markers.php", "user_id", "u2", "lat", LAT, "lon", LON);
         for (int i = 0; i < all.length(); i++) if (all.optJSONObject(i).optInt("id") == id) return all.optJSONObject(i);
         return null;
     }
@@ -148,7 +137,7 @@ public class MarkersTest {
         assertEquals(a.getString(R.string.marker_send_toast), toast());
         a.replyButton1.performClick();
         AppTest.waitFor(() -> a.shownMarkers.size() == 2);
-        JSONArray all = post("markers/load_markers.php", "user_id", "u2", "lat", LAT, "lon", LON);
+        JSONArray all = AppTest.post("markers/load_markers.php", "user_id", "u2", "lat", LAT, "lon", LON);
         for (int i = 0; i < 2; i++) {
             JSONObject m = all.optJSONObject(i);
             assertEquals((i == 0 ? 40 : 30) + " " + LAT + " " + LON + " " + a.getDeviceCode(),
@@ -178,8 +167,8 @@ public class MarkersTest {
     @Test
     public void tapOpensTheSheetWithTenCommentsAndConfirmAndDenyVote() {
         int id = seed("u2", 30, LAT + 0.002);
-        post("communities/profiles/change_my_name.php", "user_id", "u3", "user_name", "Ann");
-        for (int i = 1; i <= 11; i++) post("markers/comments/create_comment.php", "user_id", "u3", "marker_id", id, "comment_text", "c" + i);
+        AppTest.post("communities/profiles/change_my_name.php", "user_id", "u3", "user_name", "Ann");
+        for (int i = 1; i <= 11; i++) AppTest.post("markers/comments/create_comment.php", "user_id", "u3", "marker_id", id, "comment_text", "c" + i);
         Main_Activity a = open(1);
         tap(a, id);
         float[] d = new float[1];
@@ -263,10 +252,7 @@ public class MarkersTest {
         ok();
         AppTest.waitFor(() -> a.bottomSheet.G == 5 && shown(a, id).optInt("im") == 1);
         assertEquals(a.getString(R.string.image_has_been_sended), toast());
-        for (String size : new String[]{"small", "large"}) {
-            Request r = new Request.Builder().url("http://203.0.113.1/images/marker/" + size + "/" + id + ".jpg").build();
-            try (Response response = new OkHttpClient().newCall(r).execute()) { assertEquals(200, response.code()); }
-        }
+        for (String size : new String[]{"small", "large"}) assertNotNull(AppTest.fetch("images/marker/" + size + "/" + id + ".jpg"));
         tap(a, id);
         assertEquals(a.getString(R.string.sheet_photo_view), text(a.sheetPhoto));
         a.iconImage.performClick();
@@ -278,15 +264,15 @@ public class MarkersTest {
     @Test
     public void commentAsksNicknameThenTermsRefusesEmptyDeletesOwnAndOpensProfiles() {
         int id = seed("u2", 70, LAT + 0.001);
-        post("communities/profiles/change_my_name.php", "user_id", "u3", "user_name", "Ann");
-        post("markers/comments/create_comment.php", "user_id", "u3", "marker_id", id, "comment_text", "slow down");
+        AppTest.post("communities/profiles/change_my_name.php", "user_id", "u3", "user_name", "Ann");
+        AppTest.post("markers/comments/create_comment.php", "user_id", "u3", "marker_id", id, "comment_text", "slow down");
         Main_Activity a = open(1);
         tap(a, id);
         a.addCommentSheetButton.performClick();
         assertEquals(a.getString(R.string.alert_request_nickname_text), shadowOf(dialog()).getMessage().toString());
         ok();
         assertEquals(My_Profile_Activity.class.getName(), AppTest.nextStarted(a).getComponent().getClassName());
-        post("communities/profiles/change_my_name.php", "user_id", a.getDeviceCode(), "user_name", "Me");
+        AppTest.post("communities/profiles/change_my_name.php", "user_id", a.getDeviceCode(), "user_name", "Me");
         controller.pause().stop().restart().start().resume();
         AppTest.waitFor(() -> a.userName.equals("Me"));
         tap(a, id);
@@ -312,7 +298,7 @@ public class MarkersTest {
         ((ListView) shadowOf(dialog()).getView()).performItemClick(null, 0, 0);
         AppTest.waitFor(() -> "slow down".equals(text(a.context1)));
         assertEquals(View.GONE, a.findViewById(R.id.comment2).getVisibility());
-        assertEquals(1, post("markers/comments/load_comment.php", "user_id", "u2", "marker_id", id).length());
+        assertEquals(1, AppTest.post("markers/comments/load_comment.php", "user_id", "u2", "marker_id", id).length());
     }
 
     @Test
@@ -323,7 +309,7 @@ public class MarkersTest {
         shadowOf(app.getPackageManager()).installPackage(tts);
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
         int id = seed("u2", 30, LAT + 0.01);
-        post("markers/set_speed.php", "user_id", "u2", "marker_id", id, "lat", LAT, "lon", LON, "speed", 40);
+        AppTest.post("markers/set_speed.php", "user_id", "u2", "marker_id", id, "lat", LAT, "lon", LON, "speed", 40);
         Main_Activity a = open(1);
         shadowOf(a.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         shadowOf(a.soundPool).notifyResourceLoaded(R.raw.alert, true);

@@ -20,8 +20,6 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.*;
 
-import okhttp3.*;
-
 import org.json.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
-    private final OkHttpClient http = new OkHttpClient();
     private Context app;
     private String lat, lon, me;
     private ActivityController<Message_Activity> controller;
@@ -66,23 +63,14 @@ public class MessageActivityTest {
         return a;
     }
 
-    private JSONArray post(String path, byte[] image, String... kv) throws Exception {
-        MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (int i = 0; i < kv.length; i += 2) b.addFormDataPart(kv[i], kv[i + 1]);
-        if (image != null) b.addFormDataPart("image", "image.jpg", RequestBody.create(image, MediaType.parse("image/jpeg")));
-        try (Response r = http.newCall(new Request.Builder().url("http://203.0.113.1/" + path).post(b.build()).build()).execute()) {
-            return new JSONArray(r.body().string());
-        }
-    }
-
     private int say(String uid, String text, String vip, String atLat, byte[] image) throws Exception {
-        return post("communities/messages/create_message.php", image, "user_id", uid, "lat", atLat, "lon", lon,
-                "vip_status", vip, "message_text", text).getJSONObject(0).getInt("mid");
+        return AppTest.post("communities/messages/create_message.php", "user_id", uid, "lat", atLat, "lon", lon,
+                "vip_status", vip, "message_text", text, "image", image).getJSONObject(0).getInt("mid");
     }
 
     // the standard channel as the backend keeps it, newest first
     private JSONArray stored() throws Exception {
-        return post("communities/messages/load_messages.php", null, "user_id", "111", "lat", lat, "lon", lon, "radius", "20",
+        return AppTest.post("communities/messages/load_messages.php", "user_id", "111", "lat", lat, "lon", lon, "radius", "20",
                 "vip_status", "0", "up_or_down", "0", "end_message_id", "0");
     }
 
@@ -102,7 +90,7 @@ public class MessageActivityTest {
 
     // as a user with a nickname who accepted the terms
     private Message_Activity openNamed(Intent intent) throws Exception {
-        post("communities/profiles/change_my_name.php", null, "user_id", me, "user_name", "Ildar");
+        AppTest.post("communities/profiles/change_my_name.php", "user_id", me, "user_name", "Ildar");
         prefs().edit().putInt("termsofuse", 1).commit();
         Message_Activity a = open(intent);
         AppTest.waitFor(() -> a.myName.equals("Ildar"));
@@ -143,10 +131,9 @@ public class MessageActivityTest {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
-    private boolean served(String url) throws Exception {
-        try (Response r = http.newCall(new Request.Builder().url(url).build()).execute()) {
-            return r.isSuccessful() && r.body().bytes().length > 0;
-        }
+    private static boolean served(String path) {
+        byte[] image = AppTest.fetch(path);
+        return image != null && image.length > 0;
     }
 
     private static void click(AlertDialog d, int button) {
@@ -248,7 +235,7 @@ public class MessageActivityTest {
         assertEquals(app.getString(R.string.alert_request_nickname_text), message(nick));
         click(nick, BUTTON_POSITIVE);
         assertEquals(My_Profile_Activity.class.getName(), AppTest.nextStarted(a).getComponent().getClassName());
-        post("communities/profiles/change_my_name.php", null, "user_id", me, "user_name", "Ildar");
+        AppTest.post("communities/profiles/change_my_name.php", "user_id", me, "user_name", "Ildar");
         controller.pause().resume();
         AppTest.waitFor(() -> a.myName.equals("Ildar"));
         a.findViewById(R.id.writeMessage).performClick();
@@ -293,7 +280,7 @@ public class MessageActivityTest {
         assertEquals(View.VISIBLE, row(a, "look at this").findViewById(R.id.messageimage).getVisibility());
         JSONObject kept = stored().getJSONObject(0);
         assertEquals(1, kept.getInt("is"));
-        assertTrue(served("http://203.0.113.1/images/message/large/" + kept.getInt("mid") + ".jpg"));
+        assertTrue(served("images/message/large/" + kept.getInt("mid") + ".jpg"));
     }
 
     // job 5
@@ -340,7 +327,7 @@ public class MessageActivityTest {
         assertEquals(Open_Image_Activity.class.getName(), image.getComponent().getClassName());
         String url = image.getStringExtra("image_url");
         assertEquals("http://203.0.113.1/images/message/large/" + mid + ".jpg", url);
-        assertTrue(served(url));
+        assertTrue(served("images/message/large/" + mid + ".jpg")); // the url above, asked on loopback
     }
 
     // job 7

@@ -22,10 +22,6 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 
-import okhttp3.*;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,23 +43,6 @@ public class ProfileTest {
         backend.BackendServer.reset();
     }
 
-    // the backend as another user's phone reaches it
-    static Response call(String path, RequestBody body) throws Exception {
-        Request.Builder b = new Request.Builder().url("http://203.0.113.1/" + path);
-        return new OkHttpClient().newCall(body == null ? b.build() : b.post(body).build()).execute();
-    }
-
-    static JSONObject post(String path, String... kv) throws Exception {
-        MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (int i = 0; i < kv.length; i += 2) b.addFormDataPart(kv[i], kv[i + 1]);
-        return new JSONArray(call(path, b.build()).body().string()).optJSONObject(0);
-    }
-
-    static byte[] image(String path) throws Exception {
-        Response r = call(path, null);
-        return r.code() == 200 ? r.body().bytes() : null;
-    }
-
     static Intent myProfileIntent() {
         Menu_Activity menu = AppTest.start(Menu_Activity.class, new Intent(RuntimeEnvironment.getApplication(), Menu_Activity.class).putExtra("server", 1));
         menu.findViewById(R.id.menuProfile).performClick();
@@ -76,7 +55,7 @@ public class ProfileTest {
     }
 
     static Other_Profile_Activity otherProfile(String author) throws Exception {
-        String mid = post("communities/messages/create_message.php", "user_id", author, "lat", "55.75", "lon", "37.61", "vip_status", "0", "message_text", "hi").getString("mid");
+        String mid = AppTest.post("communities/messages/create_message.php", "user_id", author, "lat", "55.75", "lon", "37.61", "vip_status", "0", "message_text", "hi").getJSONObject(0).getString("mid");
         Comment_Activity c = AppTest.start(Comment_Activity.class, new Intent(RuntimeEnvironment.getApplication(), Comment_Activity.class).putExtra("server", 1).putExtra("messageId", mid));
         AppTest.waitFor(() -> c.authorView.hasOnClickListeners());
         c.authorView.performClick();
@@ -123,8 +102,8 @@ public class ProfileTest {
     public void showsMyProfile() throws Exception {
         Intent intent = myProfileIntent();
         String me = loaded(AppTest.start(My_Profile_Activity.class, intent)).getDeviceCode();
-        post("communities/profiles/change_my_name.php", "user_id", me, "user_name", "Pilot");
-        post("markers/send_marker.php", "user_id", me, "lat", "55.75", "lon", "37.61", "type", "19", "flag", "0");
+        AppTest.post("communities/profiles/change_my_name.php", "user_id", me, "user_name", "Pilot");
+        AppTest.post("markers/send_marker.php", "user_id", me, "lat", "55.75", "lon", "37.61", "type", "19", "flag", "0");
         My_Profile_Activity p = loaded(AppTest.start(My_Profile_Activity.class, intent));
         assertEquals("Pilot", p.nickNameView.getText().toString());
         assertEquals("1", p.markerCountView.getText().toString());
@@ -143,7 +122,7 @@ public class ProfileTest {
         ((EditText) dialog().findViewById(R.id.editName)).setText("Rider");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTest.waitFor(() -> p.nickNameView.getText().toString().equals("Rider"));
-        assertEquals("Rider", post("communities/profiles/my_profile.php", "user_id", p.getDeviceCode()).getString("nm"));
+        assertEquals("Rider", AppTest.post("communities/profiles/my_profile.php", "user_id", p.getDeviceCode()).getJSONObject(0).getString("nm"));
     }
 
     @Test
@@ -164,7 +143,7 @@ public class ProfileTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTest.settle();
         assertEquals(prompt, p.nickNameView.getText().toString());
-        assertEquals("", post("communities/profiles/my_profile.php", "user_id", p.getDeviceCode()).getString("nm"));
+        assertEquals("", AppTest.post("communities/profiles/my_profile.php", "user_id", p.getDeviceCode()).getJSONObject(0).getString("nm"));
     }
 
     @Test
@@ -175,7 +154,7 @@ public class ProfileTest {
         p.avatarView.performClick();
         accept(dialog());
         pickPhoto(p, Color.RED);
-        byte[] first = image(large);
+        byte[] first = AppTest.fetch(large);
         assertNotNull(first);
         p.avatarView.performClick();
         choose(0);
@@ -185,20 +164,19 @@ public class ProfileTest {
         p.avatarView.performClick();
         choose(1);
         pickPhoto(p, Color.BLUE);
-        assertFalse(Arrays.equals(first, image(large)));
+        assertFalse(Arrays.equals(first, AppTest.fetch(large)));
         p.avatarView.performClick();
         choose(2);
         AppTest.waitFor(() -> "Your photo has been deleted".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, p.avatarState);
-        assertNull(image(large));
+        assertNull(AppTest.fetch(large));
     }
 
     @Test
     public void showsAnotherProfileAndOpensItsAvatar() throws Exception {
-        post("communities/profiles/change_my_name.php", "user_id", BOB, "user_name", "Bob");
-        post("markers/send_marker.php", "user_id", BOB, "lat", "55.75", "lon", "37.61", "type", "30", "flag", "0");
-        call("communities/profiles/upload_large_image_profile.php", new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("image", BOB + ".jpg", RequestBody.create(new byte[]{1, 2}, MediaType.parse("image/jpeg"))).build());
+        AppTest.post("communities/profiles/change_my_name.php", "user_id", BOB, "user_name", "Bob");
+        AppTest.post("markers/send_marker.php", "user_id", BOB, "lat", "55.75", "lon", "37.61", "type", "30", "flag", "0");
+        AppTest.post("communities/profiles/upload_large_image_profile.php", "image:" + BOB + ".jpg", new byte[]{1, 2});
         Other_Profile_Activity o = otherProfile(BOB);
         assertEquals("Bob", o.nameView.getText().toString());
         assertEquals("1", o.markerCountView.getText().toString());
@@ -210,7 +188,7 @@ public class ProfileTest {
 
     @Test
     public void reportsBlocksAndUnblocksAnotherUser() throws Exception {
-        post("communities/profiles/change_my_name.php", "user_id", BOB, "user_name", "Bob");
+        AppTest.post("communities/profiles/change_my_name.php", "user_id", BOB, "user_name", "Bob");
         Other_Profile_Activity o = otherProfile(BOB);
         o.reportButton.performClick();
         assertEquals("Block user", items(dialog()).getAdapter().getItem(1));
