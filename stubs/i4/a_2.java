@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -44,14 +43,6 @@ public final class a_2 {
         LocationListener listener = listeners.remove(callback);
         if (listener != null) manager.removeUpdates(listener);
         return new r4.g_2(null, null);
-    }
-
-    // The newer of the two providers' last fixes; the result is null when there is none.
-    public r4.g_2 getLastLocation() {
-        Location gps = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-        Location net = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-        Location last = gps == null || (net != null && net.getTime() > gps.getTime()) ? net : gps;
-        return new r4.g_2(last, null);
     }
 
     // Succeeds (result TRUE) when GPS or network location is on; else fails with status 6 whose resolution opens the

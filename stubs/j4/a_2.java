@@ -26,7 +26,7 @@ public class a_2 {
     public final List<l4.a_2> circles = new ArrayList<>();
     public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
     public int mapType = 1;
-    public boolean traffic, myLocationEnabled, y0 = true, k1 = true; // y0, k1: two map options the code turns off
+    public boolean traffic, y0 = true, k1 = true; // y0, k1: two map options the code turns off
     public String style;
     public final t3.e_2 uiSettings = new t3.e_2(new k4.e_2());
     public c_2 longClickListener;
@@ -39,14 +39,12 @@ public class a_2 {
     public t3.e_2 e() { return uiSettings; } // getUiSettings
     public CameraPosition getCameraPosition() { return camera; }
     public void f(CameraUpdate update) { move(update.a, 3, null); } // moveCamera
-    public void animateCamera(CameraUpdate update, a_3 callback) { move(update.a, 3, callback); }
     public boolean g(l4.c_2 options) { style = options.a; return true; } // setMapStyle
     public l4.d_2 b(l4.e_2 options) { l4.d_2 m = new l4.d_2(this, options); markers.add(m); return m; } // addMarker
     public l4.a_2 a(l4.b_2 options) { l4.a_2 c = new l4.a_2(this, options); circles.add(c); return c; } // addCircle
     public void clear() { markers.clear(); circles.clear(); }
     public void setMapType(int type) { mapType = type; }
     public void h(int type) { setMapType(type); } // setMapType
-    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
 
     // delegate members
     public void y0(boolean b) throws RemoteException { y0 = b; }
@@ -76,5 +74,4 @@ public class a_2 {
 
     public void performLongClick(LatLng p) { if (longClickListener != null) longClickListener.onMapLongClick(p); }
     public boolean performMarkerClick(l4.d_2 marker) { return markerClickListener != null && markerClickListener.onMarkerClick(marker); }
-    public void performCameraGesture(CameraUpdate update) { move(update.a, 1, null); }
 }

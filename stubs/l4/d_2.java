@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Marker (not the real SDK): keeps position, icon, title, tag and visibility on the stand-in map.
+// Stand-in for Google Maps' Marker (not the real SDK): keeps position, icon and tag on the stand-in map.
 package l4;
 
 import com.google.android.gms.maps.model.BitmapDescriptor;
@@ -8,25 +8,17 @@ public final class d_2 {
     public final j4.a_2 map;
     public LatLng position;
     public BitmapDescriptor icon;
-    public String title;
     public Object tag;
-    public boolean visible;
 
     public d_2(j4.a_2 map, e_2 o) {
         this.map = map;
         position = o.position;
         icon = o.icon;
-        title = o.title;
-        visible = o.visible;
     }
 
     public LatLng getPosition() { return position; }
     public void setPosition(LatLng p) { position = p; }
-    public void setIcon(BitmapDescriptor d) { icon = d; }
-    public String getTitle() { return title; }
     public void setTag(Object t) { tag = t; }
     public Object getTag() { return tag; }
-    public void setVisible(boolean v) { visible = v; }
-    public boolean isVisible() { return visible; }
     public void remove() { map.markers.remove(this); }
 }

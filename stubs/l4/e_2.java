@@ -7,10 +7,8 @@ import com.google.android.gms.maps.model.LatLng;
 public final class e_2 {
     public LatLng position;
     public BitmapDescriptor icon;
-    public String title;
-    public boolean visible = true;
 
     public e_2 r(LatLng p) { position = p; return this; }
     public e_2 icon(BitmapDescriptor d) { icon = d; return this; }
-    public e_2 title(String t) { title = t; return this; }
+    public e_2 title(String t) { return this; } // the stand-in shows no info window
 }

@@ -28,10 +28,6 @@ public class g_2 {
         return exception == null;
     }
 
-    public Exception getException() {
-        return exception;
-    }
-
     public Object l() {
         if (exception != null) throw new RuntimeException(exception);
         return result;

@@ -25,7 +25,7 @@ public class ChatTabListener implements TabLayout.d_2 {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 builder.e(R.string.title_premium_text);
                 builder.b(R.string.blocked_vip_chat_new);
-                builder.d(R.string.button_activate_premium, new PremiumDialogClickListener(activity, 1));
+                builder.d(R.string.button_activate_premium, new MessagePayDialogListener(activity));
                 builder.c(R.string.button_show_rewarded_ads, new MainDialogClickListener2(activity, 2));
                 MessageCancelListener2 cancelListener = new MessageCancelListener2(activity);
                 builder.a.n = cancelListener;

@@ -20,7 +20,7 @@ public final class MainMarkerZoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Type 45 uses the marker_mobile_zona label; t and u are passed in that order.
+        // Type 45 uses the marker_mobile_zona label; latitude and longitude are passed in that order.
         activity.showCommentDialog(
                 45,
                 position.latitude,

@@ -21,13 +21,11 @@ public class b_2 extends a_2 {
     private static final List<SkuDetails> skuDetails = new ArrayList<>();
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final PurchasesUpdatedListener listener;
     public boolean ready;
     public boolean i;           // acknowledging is supported (set once connected)
     public String launchedSku;  // the product of the last purchase flow started (it never completes)
 
     public b_2(boolean enablePendingPurchases, Context context, PurchasesUpdatedListener listener) {
-        this.listener = listener;
     }
 
     @Override public void a() { ready = false; }

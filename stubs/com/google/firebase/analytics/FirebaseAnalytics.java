@@ -41,8 +41,4 @@ public final class FirebaseAnalytics {
     public r4.g_2 getAppInstanceId() {
         return new r4.g_2(appInstanceId, null);
     }
-
-    public void setUserProperty(String name, String value) {
-        a(null, name, value, false);
-    }
 }

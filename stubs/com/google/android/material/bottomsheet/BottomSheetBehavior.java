@@ -44,10 +44,6 @@ public class BottomSheetBehavior<V extends View> {
         return behavior;
     }
 
-    public int getState() {
-        return G;
-    }
-
     public void setState(int state) {
         if (state == G) return;
         G = state;
@@ -60,18 +56,8 @@ public class BottomSheetBehavior<V extends View> {
         setState(state);
     }
 
-    public void setPeekHeight(int peekHeight) {
-        this.peekHeight = peekHeight;
-        if (G == STATE_COLLAPSED) apply();
-    }
-
     public void addBottomSheetCallback(c_2 callback) {
         callbacks.add(callback);
-    }
-
-    public void setBottomSheetCallback(c_2 callback) {
-        callbacks.clear();
-        if (callback != null) callbacks.add(callback);
     }
 
     void apply() {

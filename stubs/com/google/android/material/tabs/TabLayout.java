@@ -38,18 +38,9 @@ public class TabLayout extends LinearLayout {
             view.setOnClickListener(v -> select());
         }
 
-        public f_2 setText(CharSequence text) {
-            view.setText(text);
-            return this;
-        }
-
         public f_2 setText(int resId) {
             view.setText(resId);
             return this;
-        }
-
-        public int getPosition() {
-            return d;
         }
 
         public void select() {
@@ -88,11 +79,6 @@ public class TabLayout extends LinearLayout {
 
     public void addOnTabSelectedListener(d_2 listener) {
         listeners.add(listener);
-    }
-
-    // addOnTabSelectedListener
-    public void a(d_2 listener) {
-        addOnTabSelectedListener(listener);
     }
 
     // selectTab(Tab, boolean updateIndicator)
