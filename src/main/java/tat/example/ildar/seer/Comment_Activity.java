@@ -1360,6 +1360,7 @@ public class Comment_Activity extends AppCompatActivity {
                             && !isLoading
                             && remainingComments != 0) {
                         loadDirection = 1;
+                        isLoading = true; // at once: a relayout before doInBackground runs would start the same page again
                         new LoadCommentsTask(Comment_Activity.this).execute();
                     }
                 }
