@@ -125,6 +125,8 @@ public final class MapReadyCallback implements j4.c_2 {
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
+        // markers loaded before the map was ready were not shown: load them for it
+        activity.reloadMarkers();
     }
 
     public MapReadyCallback(Main_Activity activity) {

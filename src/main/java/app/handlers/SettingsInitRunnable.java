@@ -43,9 +43,12 @@ public final class SettingsInitRunnable implements Runnable {
 }
 }
 
+  // The client and its callback are made once, so onDestroy removes the pair that was registered.
+  if (__activity.adLoader == null) {
   __activity.adLoader = new i4.a_2(__activity);
 
   __activity.adListener = new MainLocationCallback(__activity);
+}
 
   LocationRequest locationRequest = new LocationRequest();
   locationRequest.B = true;

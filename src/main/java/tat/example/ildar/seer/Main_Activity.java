@@ -161,6 +161,7 @@ public class Main_Activity extends AppCompatActivity {
     public double loadedLatitude;
     public double loadedLongitude;
     public final HashSet<Integer> alertedIds = new HashSet<>();
+    public int alertShownId; // the marker whose alert is on screen
 
     // markers and the bottom sheet
     public final ArrayList<l4.d_2> shownMarkers = new ArrayList<>(); // tag = the marker's JSON item
@@ -329,9 +330,7 @@ public class Main_Activity extends AppCompatActivity {
         author10 = r[9].findViewById(R.id.commentAuthor); ava10 = r[9].findViewById(R.id.commentAva); context10 = r[9].findViewById(R.id.commentText);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
-        adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         new MainViewInitTask(this).run();
-        new MapFragmentAttacher(this).run();
         analytics.getAppInstanceId().addOnCompleteListener(this, new MainPurchaseResultListener(this));
         showStartPrompts();
     }
@@ -361,7 +360,12 @@ public class Main_Activity extends AppCompatActivity {
             termsOpened = false;
             if (!isTermsAccepted()) showUserAgreementDialog();
         }
-        // actions that waited for the interstitial
+        // actions that waited for the interstitial, which is used up: a new one loads
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            agreementDialog = null;
+            ensureReady();
+        }
         if (pendingMenu) showMenuDialog();
         if (pendingChat) showChatDialog();
         if (pendingMedal) showMedalDialog();
@@ -386,6 +390,7 @@ public class Main_Activity extends AppCompatActivity {
         super.onDestroy();
         if (adLoader != null && adListener != null) adLoader.removeLocationUpdates(adListener);
         if (textToSpeech != null) textToSpeech.shutdown();
+        if (billingClient != null && billingClient.b()) billingClient.a();
     }
 
     @Override
@@ -703,11 +708,12 @@ public class Main_Activity extends AppCompatActivity {
             int id = item.optInt("id");
             float distance = distanceTo(marker.getPosition());
             if (distance > commentAutoHideMs) {
-                alertedIds.remove(id);
+                if (alertedIds.remove(id) && id == alertShownId) clearAlert();
                 continue;
             }
             if (alertedIds.contains(id) || !mapReady || speed < markerSize) continue;
             alertedIds.add(id);
+            alertShownId = id;
             int type = item.optInt("tp");
             int limit = item.optInt("sp");
             avtoUraganImageView.setBackgroundResource(markerIcon(type));
@@ -718,7 +724,7 @@ public class Main_Activity extends AppCompatActivity {
             } else if (soundEnabled) {
                 soundPool.play(commentTotal, 1f, 1f, 1, 0, 1f);
             }
-            if (limit > 0 && speed > limit && alarmPlayer != null) runOnUiThread(new MapStartRunnable(this));
+            if (limit > 0 && lastLocation.getSpeed() * 3.6f > limit && alarmPlayer != null) runOnUiThread(new MapStartRunnable(this));
             if (googleMap != null) {
                 if (mapCamera != null) mapCamera.remove();
                 mapCamera = null;
@@ -728,6 +734,15 @@ public class Main_Activity extends AppCompatActivity {
                 animator.start();
             }
         }
+    }
+
+    /** The passed marker's sign, distance, limit and circle go. */
+    public final void clearAlert() {
+        avtoUraganImageView.setBackgroundResource(0);
+        modeTextView.setText("");
+        speedLabel.setText("");
+        if (mapCamera != null) mapCamera.remove();
+        mapCamera = null;
     }
 
     public final void onMarkerDialogShown() {
@@ -944,6 +959,10 @@ public class Main_Activity extends AppCompatActivity {
     /** Consent answered (or not needed): the ads start unless a subscription turned them off. */
     public final void startLoadingIfReady() {
         if (dataLoaded && !adsDisabled && !isTracking && billingListener == null && !isFinishing()) {
+            Bundle extras = new Bundle();
+            if (!personalizedAds) extras.putString("npa", "1");
+            adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+                    .addNetworkExtrasBundle(com.google.ads.mediation.admob.AdMobAdapter.class, extras).build();
             runOnUiThread(new AdBannerSetupTask(this));
             runOnUiThread(new AdsFrequencyRunnable(this));
         }

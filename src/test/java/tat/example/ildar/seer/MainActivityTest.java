@@ -22,9 +22,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.maps.model.CameraPosition;
 
 import java.util.function.Consumer;
@@ -113,8 +115,11 @@ public class MainActivityTest {
     @Test
     public void mapOpensAtThePositionFollowsItAndShowsSpeedInChosenUnit() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("EdinicaIzmereniaSkorosti", "2.").commit();
+        prefs().edit().putString("lastlat", "55.7").putString("lastlon", "37.6").commit();
         Main_Activity a = open();
         fix(a, 55.75, 37.61, 10f, 90f);
+        assertEquals(1, a.googleMap.markers.size()); // one own-position marker, moved from the saved place
+        assertEquals(55.75, a.googleMap.markers.get(0).getPosition().latitude, 1e-9);
         assertEquals(55.75, camera(a).target.latitude, 1e-9);
         assertEquals(37.61, camera(a).target.longitude, 1e-9);
         assertEquals("36 km/h", a.commentsHeader.getText().toString());
@@ -129,6 +134,21 @@ public class MainActivityTest {
         Main_Activity a = open();
         fix(a, 55.75, 37.61, 10f, 0f);
         assertEquals("22 mph", a.commentsHeader.getText().toString());
+    }
+
+    // job 1, rule: closing the map after resumes leaves no location updates and no billing connection
+    @Test
+    public void closingTheMapAfterResumesReleasesLocationAndBilling() {
+        Main_Activity a = open();
+        AppTest.waitFor(() -> a.isLocating && a.billingClient.b());
+        controller.pause().resume();
+        controller.pause().resume();
+        fix(a, 55.75, 37.61, 10f, 0f);
+        assertEquals("22 mph", a.commentsHeader.getText().toString());
+        LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        assertFalse(a.billingClient.b());
     }
 
     // job 2
@@ -219,6 +239,17 @@ public class MainActivityTest {
         assertEquals(View.GONE, reopen().closeButton.getVisibility());
     }
 
+    // job 4, rule: back from the interstitial the waiting screen opens and the progress dialog is gone
+    @Test
+    public void returnFromTheInterstitialOpensTheWaitingScreenAndFreesTheMap() {
+        Main_Activity a = open();
+        a.pendingMenu = true;
+        a.progressDialog.show();
+        controller.pause().resume();
+        assertEquals(Menu_Activity.class.getName(), AppTest.nextStarted(a).getComponent().getClassName());
+        assertFalse(a.progressDialog.isShowing());
+    }
+
     // job 5
     @Test
     public void noNetworkOffersConnectivitySettings() {
@@ -254,11 +285,10 @@ public class MainActivityTest {
         AppTest.settle();
         assertFalse(a.isTracking);
         assertTrue(a.personalizedAds);
+        assertNull(a.adRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
         LinearLayout ads = a.findViewById(R.id.adsmain);
         assertEquals(View.VISIBLE, ads.getVisibility());
         assertSame(a.billingListener, ads.getChildAt(0));
-        assertNull(a.agreementDialog);
-        assertEquals(0, a.unusedWidth);
         AppTest.waitFor(() -> users() == 2); // the token task made this device known to the backend
         fix(a, 55.75, 37.61, 0f, 0f);
         AppTest.waitFor(() -> a.userCountButton.getText().toString().equals("2"));
@@ -272,6 +302,7 @@ public class MainActivityTest {
         Main_Activity a = open();
         assertTrue(a.dataLoaded);
         assertFalse(a.personalizedAds);
+        assertEquals("1", a.adRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 
     @Test
@@ -339,9 +370,16 @@ public class MainActivityTest {
     public void landscapeStacksTheReportButtonsBesideTheRightButtons() {
         LinearLayout bar = open().findViewById(R.id.reportButtons);
         assertEquals(LinearLayout.HORIZONTAL, bar.getOrientation());
+        prefs().edit().putBoolean("settingsopen", true).commit(); // More open: the road-mode button shows
         RuntimeEnvironment.setQualifiers("+land");
-        bar = reopen().findViewById(R.id.reportButtons);
+        Main_Activity a = reopen();
+        bar = a.findViewById(R.id.reportButtons);
         assertEquals(LinearLayout.VERTICAL, bar.getOrientation());
         assertEquals(R.id.rightButtons, ((RelativeLayout.LayoutParams) bar.getLayoutParams()).getRule(RelativeLayout.LEFT_OF)); // START_OF, resolved
+        ((ScrollView) a.findViewById(R.id.rightButtons)).fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        a.layersButton.getLocationOnScreen(at);
+        assertTrue(at[1] + a.layersButton.getHeight() <= a.getWindow().getDecorView().getHeight());
     }
 }

@@ -313,7 +313,7 @@ public class MarkersTest {
         Main_Activity a = open(1);
         shadowOf(a.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         shadowOf(a.soundPool).notifyResourceLoaded(R.raw.alert, true);
-        at(LAT + 0.009, LON, 30); // about 110 m away, faster than 40
+        at(LAT + 0.009, LON, 15); // about 110 m away, 54 km/h (34 mph, the unit shown): faster than 40 km/h
         AppTest.waitFor(() -> a.mapCamera != null);
         assertEquals(a.getString(R.string.marker_mobile_camera), shadowOf(a.textToSpeech).getLastSpokenText());
         assertFalse(shadowOf(a.soundPool).wasResourcePlayed(R.raw.alert));
@@ -330,10 +330,28 @@ public class MarkersTest {
         PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean("Opoveshenie", false).commit();
         controller.pause().resume();
         shadowOf(a.soundPool).clearPlayed();
-        l4.a_2 circle = a.mapCamera;
-        at(LAT, LON, 30);
+        at(LAT, LON, 30); // passed: the alert's sign, distance, limit and circle go
+        assertEquals("", text(a.speedLabel) + text(a.modeTextView));
+        assertNull(a.mapCamera);
+        assertTrue(a.googleMap.circles.isEmpty());
         at(LAT + 0.009, LON, 30);
         assertFalse(shadowOf(a.soundPool).wasResourcePlayed(R.raw.alert));
-        assertSame(circle, a.mapCamera);
+        assertNull(a.mapCamera);
+    }
+
+    @Test
+    public void markersLoadedBeforeTheMapIsReadyShowOnceItIs() {
+        seed("u2", 30, LAT + 0.01);
+        controller = Robolectric.buildActivity(Main_Activity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).create().start();
+        Main_Activity a = controller.get();
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(LAT);
+        l.setLongitude(LON);
+        new app.handlers.MainLocationCallback(a).a(new com.google.android.gms.location.LocationResult(java.util.List.of(l)));
+        AppTest.settle(); // the markers come while there is no map
+        assertNull(a.googleMap);
+        controller.postCreate(null).resume().visible();
+        AppTest.waitFor(() -> a.shownMarkers.size() == 1);
     }
 }
