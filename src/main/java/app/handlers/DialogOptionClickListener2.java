@@ -29,15 +29,14 @@ public final class DialogOptionClickListener2 implements DialogInterface.OnClick
             default:
                 ((Tech_Activity) owner).playClickSound();
                 String s = ((Tech_Activity) owner).inputText.getText().toString();
-                // Empty input keeps the previous messageText instead of replacing it with "".
+                // Empty input sends nothing. Otherwise the toast is shown as soon as the task is
+                // started; nothing here checks its outcome.
                 if (((Tech_Activity) owner).inputText.getText().toString().length() > 0) {
                     ((Tech_Activity) owner).messageText = s;
+                    new Tech_Activity.CreateUserTask((Tech_Activity) owner).execute();
+                    Toast.makeText((Tech_Activity) owner,
+                            R.string.send_support_toast, Toast.LENGTH_LONG).show();
                 }
-                // The toast is shown as soon as the task is started; nothing here checks its
-                // outcome.
-                new Tech_Activity.CreateUserTask((Tech_Activity) owner).execute();
-                Toast.makeText((Tech_Activity) owner,
-                        R.string.send_support_toast, Toast.LENGTH_LONG).show();
                 dialog.cancel();
                 break;
             case 0:

@@ -14,13 +14,14 @@ public final class MainCommentSendListener implements DialogInterface.OnClickLis
         Main_Activity act = this.activity;
         act.playClickSound();
         String text = act.commentInput.getText().toString();
-        // With empty input, commentText keeps its earlier value. The task, the toast and the
-        // cancel run either way.
+        // Empty input sends nothing and shows a hint. The cancel runs either way.
         if (EditTextLengthUtil.getTextLength(act.commentInput) > 0) {
             act.commentText = text;
+            new Main_Activity.CreateCommentTask(act).execute();
+            act.showToast(act.getResources().getString(R.string.sheet_comments_send_toast));
+        } else {
+            act.showToast(act.getResources().getString(R.string.please_enter_text));
         }
-        new Main_Activity.CreateCommentTask(act).execute();
-        act.showToast(act.getResources().getString(R.string.sheet_comments_send_toast));
         dialogInterface.cancel();
 
     }

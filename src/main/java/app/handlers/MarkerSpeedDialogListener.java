@@ -20,8 +20,8 @@ public final class MarkerSpeedDialogListener implements DialogInterface.OnClickL
         int flag = Main_Activity.INITIAL_FLAG;
         main_Activity.playSound();
         if (EditTextLengthUtil.getTextLength(main_Activity.commentInput) > 0) {
-            // Non-numeric or overflowing input makes parseInt throw NumberFormatException, which
-            // is not caught here.
+            // The field takes at most two digits (dialog_set_speed), so parseInt gets a number
+            // it can hold.
             int parseInt = Integer.parseInt(main_Activity.commentInput.getText().toString());
             // speed must be a multiple of 5 between 15 and 90
             if (((parseInt % 5 == 0 ? 1 : 0) & (parseInt >= 15 ? 1 : 0) & (parseInt <= 90 ? 1 : 0)) != 0) {

@@ -895,7 +895,7 @@ public class Comment_Activity extends AppCompatActivity {
     }
 
     public final Uri buildShareUri(String id) {
-        String baseUrl = "https://play.google.com/store/apps/details?id=tat.example.ildar.seer&amp;referrer=utm_source%3Dshare_message";
+        String baseUrl = "https://play.google.com/store/apps/details?id=tat.example.ildar.seer&referrer=utm_source%3Dshare_message";
         Uri shareUri = Uri.parse(baseUrl + "&msgid=" + id);
         DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
         builder.c(shareUri);

@@ -1185,17 +1185,12 @@ public class Main_Activity extends AppCompatActivity {
 
         @Override
         public String send(Main_Activity a, Void[] p) {
-            if (a.commentText.equals("")) return null;
             return a.post("markers/comments/create_comment.php", form(a).add("marker_id", String.valueOf(a.markerId2))
                     .add("comment_text", a.commentText).build());
         }
 
         @Override
         public void answer(Main_Activity a, JSONArray items) {
-            if (a.commentText.equals("")) {
-                a.showToast(a.getString(R.string.please_enter_text));
-                return;
-            }
             a.commentText = "";
             if (items != null) new LoadCommentsTask(a).execute();
         }

@@ -192,7 +192,7 @@ public class CommentActivityTest {
         Intent chooser = AppTest.nextStarted(a);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("Hello road") && text.contains("msgid%3D" + mid));
+        assertTrue(text, text.startsWith("Hello road") && text.contains("msgid%3D" + mid) && text.contains("%26referrer%3D"));
     }
 
     // delete my own comment and message; report another user's comment and message

@@ -206,16 +206,16 @@ public class MarkersTest {
         int id = seed("u2", 19, LAT + 0.001);
         Main_Activity a = open(1);
         int bad = R.string.marker_speed_incorrect_toast;
-        String[] input = {"", "42", "10", "95", "40"};
-        int[] toasts = {R.string.marker_speed_empty_toast, bad, bad, bad, R.string.marker_speed_pozitiv_toast};
-        for (int i = 0; i < 5; i++) {
+        String[] input = {"", "42", "10", "95", "12345678901", "40"}; // the field keeps two digits: "12"
+        int[] toasts = {R.string.marker_speed_empty_toast, bad, bad, bad, bad, R.string.marker_speed_pozitiv_toast};
+        for (int i = 0; i < 6; i++) {
             tap(a, id);
             a.menuSheetButton.performClick();
             ok();
             a.commentInput.setText(input[i]);
             ok();
             assertEquals(a.getString(toasts[i]), toast());
-            assertEquals(i == 4 ? 40 : 0, stored(id).optInt("sp"));
+            assertEquals(i == 5 ? 40 : 0, stored(id).optInt("sp"));
         }
         AppTest.waitFor(() -> a.bottomSheet.G == 5 && shown(a, id).optInt("sp") == 40);
     }
@@ -282,6 +282,7 @@ public class MarkersTest {
         ok();
         ok(); // empty
         AppTest.waitFor(() -> toast().equals(a.getString(R.string.please_enter_text)));
+        assertFalse(ShadowToast.showedToast(a.getString(R.string.sheet_comments_send_toast)));
         a.addCommentSheetButton.performClick();
         a.commentInput.setText("still there");
         ok();

@@ -1,6 +1,7 @@
 package tat.example.ildar.seer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -35,6 +36,10 @@ public class TechActivityTest {
     @Test
     public void sendsAMessageAndReadsTheReply() {
         Tech_Activity t = open();
+        t.findViewById(R.id.otpravitButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // empty: not sent
+        AppTest.settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
         t.findViewById(R.id.otpravitButton).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) d.findViewById(R.id.edittexpodderzhka)).setText("Map freezes");
