@@ -15,7 +15,7 @@ public class BackendServer {
     static HttpServer server;
     static int port;
 
-    static class User { String nm = "", token = ""; int usim; List<String> us = new ArrayList<>(), adm = new ArrayList<>(); }
+    static class User { String nm = ""; int usim; List<String> us = new ArrayList<>(), adm = new ArrayList<>(); }
     static class Marker { int id, tp, sp, im; double lt, ln; String uid, ct; long dt; }
     static class Msg { int id, is; double lt, ln; String uid, ms, vip; long dt; boolean deleted; }
     static class Cmt { int id, target; String uid, ct, answer; long dt; boolean deleted; }
@@ -171,7 +171,7 @@ public class BackendServer {
                 a.add(o("uc", users.size(), "nm", nm(uid)));
                 return a;
             case "users/user_token.php":
-                user(uid).token = f.getOrDefault("token", "");
+                user(uid);
                 return ok(a, "token", uid, f.get("token"));
             case "users/ad_open.php":
                 return ok(a, "ad_open", uid, "");

@@ -42,7 +42,6 @@ public class a_2 {
     public boolean g(l4.c_2 options) { style = options.a; return true; } // setMapStyle
     public l4.d_2 b(l4.e_2 options) { l4.d_2 m = new l4.d_2(this, options); markers.add(m); return m; } // addMarker
     public l4.a_2 a(l4.b_2 options) { l4.a_2 c = new l4.a_2(this, options); circles.add(c); return c; } // addCircle
-    public void clear() { markers.clear(); circles.clear(); }
     public void setMapType(int type) { mapType = type; }
     public void h(int type) { setMapType(type); } // setMapType
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' Circle (not the real SDK): keeps its values and is its own delegate (a; m1 = setRadius).
+// Stand-in for Google Maps' Circle (not the real SDK): keeps its centre and is its own delegate (a; m1 = setRadius).
 package l4;
 
 import android.os.RemoteException;
@@ -9,21 +9,13 @@ public final class a_2 {
     public final a_2 a = this;
     public final j4.a_2 map;
     public final LatLng center;
-    public double radius;
-    public final float strokeWidth;
-    public final int strokeColor, fillColor;
 
     public a_2(j4.a_2 map, b_2 o) {
         this.map = map;
         center = o.t;
-        radius = o.u;
-        strokeWidth = o.v;
-        strokeColor = o.w;
-        fillColor = o.x;
     }
 
     public void m1(double radius) throws RemoteException {
-        this.radius = radius;
     }
 
     public void remove() {

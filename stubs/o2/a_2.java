@@ -1,12 +1,10 @@
-// Stand-in for Mobile Ads' AdError (not the real SDK): a code and a message.
+// Stand-in for Mobile Ads' AdError (not the real SDK): a code.
 package o2;
 
 public class a_2 {
     public final int a;
-    public final String b;
 
-    public a_2(int code, String message) {
+    public a_2(int code) {
         a = code;
-        b = message;
     }
 }

@@ -2,11 +2,5 @@
 package o2;
 
 public final class g_2 {
-    public static final g_2 n = new g_2(320, 50);
-    public final int width, height;
-
-    public g_2(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final g_2 n = new g_2();
 }

@@ -24,7 +24,7 @@ public class h_2 extends View {
 
     public void b(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.c(new l_2(l_2.NO_FILL, "No fill."));
+            if (listener != null) listener.c(new l_2(l_2.NO_FILL));
         });
     }
 }

@@ -4,7 +4,7 @@ package o2;
 public class l_2 extends a_2 {
     public static final int NO_FILL = 3;
 
-    public l_2(int code, String message) {
-        super(code, message);
+    public l_2(int code) {
+        super(code);
     }
 }

@@ -14,10 +14,7 @@ public final class a_2 {
     }
 
     public static void a(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new o2.l_2(o2.l_2.NO_FILL, "No fill.")));
-    }
-
-    public void setFullScreenContentCallback(o2.k_2 callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new o2.l_2(o2.l_2.NO_FILL)));
     }
 
     public void d(Activity activity) {

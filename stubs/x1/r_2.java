@@ -2,12 +2,7 @@
 package x1;
 
 public final class r_2 implements Runnable {
-    public final b_2 listener;
-    public final int id;
-
     public r_2(b_2 listener, int id) {
-        this.listener = listener;
-        this.id = id;
     }
 
     @Override

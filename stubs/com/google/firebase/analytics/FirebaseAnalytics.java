@@ -1,38 +1,30 @@
-// Stand-in for Firebase Analytics (not the real SDK): records events and user properties in memory, one instance per
-// application; a = logEvent, and it is its own measurement delegate (field a; a(origin, name, value, b) = setUserProperty).
+// Stand-in for Firebase Analytics (not the real SDK): takes events and user properties and sends them nowhere, one
+// instance per application; a = logEvent, and it is its own measurement delegate (field a; a(origin, name, value, b) =
+// setUserProperty).
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class FirebaseAnalytics {
     private static final Map<Context, FirebaseAnalytics> INSTANCES = new WeakHashMap<>();
     public final FirebaseAnalytics a = this;
-    public final List<String> events = new ArrayList<>();
-    public final List<Bundle> eventParams = new ArrayList<>();
-    public final Map<String, String> userProperties = new HashMap<>();
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         return INSTANCES.computeIfAbsent(context.getApplicationContext(), c -> new FirebaseAnalytics());
     }
 
-    public synchronized void logEvent(String name, Bundle params) {
-        events.add(name);
-        eventParams.add(params == null ? null : new Bundle(params));
+    public void logEvent(String name, Bundle params) {
     }
 
     public void a(String name, Bundle params) {
         logEvent(name, params);
     }
 
-    public synchronized void a(Object origin, String name, String value, boolean b) {
-        userProperties.put(name, value);
+    public void a(Object origin, String name, String value, boolean b) {
     }
 
     // getAppInstanceId: a complete Task with this installation's id

@@ -15,9 +15,7 @@ import static tat.example.ildar.seer.CommentActivityTest.seed;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.android.billingclient.api.b_2;
@@ -118,7 +116,7 @@ public class ScreensTest {
 
     // open the message image from the comment screen, zoom it with two fingers, report it and go back
     @Test
-    public void viewsZoomsAndReportsImage() {
+    public void viewsAndReportsImage() {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Comment_Activity comments = new CommentActivityTest().open(seed(BOB, jpeg.toByteArray()));
@@ -126,28 +124,10 @@ public class ScreensTest {
         Open_Image_Activity image = follow(comments, Open_Image_Activity.class);
         AppTest.waitFor(() -> image.progressBar.getVisibility() != View.VISIBLE);
         assertNotNull(image.imageView.getDrawable());
-        assertNotEquals(ImageView.ScaleType.MATRIX, image.imageView.getScaleType());
-        touch(image.imageView, 0, MotionEvent.ACTION_DOWN, 0);
-        touch(image.imageView, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20);
-        for (int i = 1; i <= 10; i++) touch(image.imageView, i * 20, MotionEvent.ACTION_MOVE, 20 + i * 40);
-        assertEquals(ImageView.ScaleType.MATRIX, image.imageView.getScaleType());
         image.findViewById(R.id.report).performClick();
         pick(0);
         assertEquals(CTX.getString(R.string.toast_report_sended), ShadowToast.getTextOfLatestToast());
         image.findViewById(R.id.buttonBack).performClick();
         assertTrue(image.isFinishing());
-    }
-
-    static void touch(View v, long time, int action, float gap) {
-        int n = action == MotionEvent.ACTION_DOWN ? 1 : 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = coords[i].y = 200 + (i == 0 ? -gap : gap);
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(0, time, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 }

@@ -14,7 +14,7 @@ public final class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new o2.l_2(o2.l_2.NO_FILL, "No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new o2.l_2(o2.l_2.NO_FILL)));
     }
 
     public void setFullScreenContentCallback(o2.k_2 callback) {
