@@ -10,16 +10,14 @@ import android.view.View;
 import com.google.android.gms.ads.AdRequest;
 
 public class h_2 extends View {
-    public String adUnitId;
-    public g_2 adSize;
     public c_2 listener;
 
     public h_2(Context context) {
         super(context);
     }
 
-    public void setAdUnitId(String id) { adUnitId = id; }
-    public void setAdSize(g_2 size) { adSize = size; }
+    public void setAdUnitId(String id) { }
+    public void setAdSize(g_2 size) { }
     public void setAdListener(c_2 l) { listener = l; }
 
     public void b(AdRequest request) {

@@ -6,14 +6,10 @@ import java.util.concurrent.Callable;
 public final class s_2 implements Callable<Object> {
     public final com.android.billingclient.api.b_2 client;
     public final a_2 params;
-    public final b_2 listener;
-    public final int id;
 
     public s_2(com.android.billingclient.api.b_2 client, a_2 params, b_2 listener, int id) {
         this.client = client;
         this.params = params;
-        this.listener = listener;
-        this.id = id;
     }
 
     @Override

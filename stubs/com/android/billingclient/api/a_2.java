@@ -8,6 +8,5 @@ public abstract class a_2 {
     public abstract boolean b();                                    // isReady
     public abstract void c(String skuType, x1.e_2 listener);        // queryPurchasesAsync
     public abstract void d(x1.g_2 params, SkuDetailsResponseListener listener); // querySkuDetailsAsync
-    public abstract void e(x1.c_2 listener);                        // startConnection
     public abstract x1.d_2 launchBillingFlow(Activity activity, String sku);
 }

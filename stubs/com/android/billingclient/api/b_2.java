@@ -44,8 +44,7 @@ public class b_2 extends a_2 {
         handler.post(() -> l.onSkuDetails(new x1.d_2(0), list));
     }
 
-    @Override
-    public void e(x1.c_2 l) {
+    public void e(x1.c_2 l) { // startConnection
         ready = i = true;
         handler.post(() -> l.a(new x1.d_2(0)));
     }
