@@ -1,19 +1,32 @@
-// Stand-in for the app's own backend (not the real server): an in-memory HTTP server on 127.0.0.1, reached through the JVM http proxy properties.
+// Stand-in for the app's own backend (not the real server): an in-memory HTTP server on 127.0.0.1, reached through the JVM http proxy properties;
+// https requests reach the same routes through a CONNECT tunnel (the https proxy properties) to a TLS server whose self-made certificate the JVM trusts.
 package backend;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.*;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
     static HttpServer server;
-    static int port;
+    static int port, tunnelPort;
+    static File keyStore;
+    static final String PASS = "backend";
 
     static class User { String nm = ""; int usim; List<String> us = new ArrayList<>(), adm = new ArrayList<>(); }
     static class Marker { int id, tp, sp, im; double lt, ln; String uid, ct; long dt; }
@@ -29,6 +42,8 @@ public class BackendServer {
     static List<String[]> likes = new ArrayList<>();   // {user, "m"+messageId or "c"+commentId, author}
     static List<String[]> events = new ArrayList<>();  // {kind, key, user, detail}: reposts, reports, tokens, ad opens, pay errors, tech metadata
     static Map<String, byte[]> images = new HashMap<>();
+    public static Set<String> securePaths = new HashSet<>(); // paths asked over https
+    public static volatile boolean unavailable; // while set, every path answers 503, as a server that is down
     static List<String[]> cities = loadCities();       // {gid, name, lat, lon}
 
     public static synchronized int start() {
@@ -42,19 +57,27 @@ public class BackendServer {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnelPort));
+        System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASS);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return port;
     }
 
     public static void main(String[] args) {
         open(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("backend on 127.0.0.1:" + port + " (use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port + ")");
+        System.out.println("backend on 127.0.0.1:" + port + " (use -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + tunnelPort + " -Djavax.net.ssl.trustStore=" + keyStore
+                + " -Djavax.net.ssl.trustStorePassword=" + PASS + ")");
     }
 
     /** Forgets everything stored (cities stay). */
     public static synchronized void reset() {
         seq = 0;
         users.clear(); markers.clear(); msgs.clear(); markerComments.clear(); comments.clear();
-        votes.clear(); likes.clear(); events.clear(); images.clear();
+        votes.clear(); likes.clear(); events.clear(); images.clear(); securePaths.clear();
+        unavailable = false;
     }
 
     /** Adds an admin reply to a user's tech-support thread (there is no admin path). */
@@ -70,7 +93,7 @@ public class BackendServer {
     static void open(int p) {
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 0);
-            s.createContext("/", ex -> {
+            HttpHandler handler = ex -> {
                 byte[] out;
                 int code = 200;
                 String path = ex.getRequestURI().getPath();
@@ -78,7 +101,10 @@ public class BackendServer {
                 try {
                     byte[] body = ex.getRequestBody().readAllBytes();
                     synchronized (BackendServer.class) {
-                        if (path.startsWith("images/")) {
+                        if (ex instanceof HttpsExchange) securePaths.add(path);
+                        if (unavailable) {
+                            code = 503; out = new byte[0];
+                        } else if (path.startsWith("images/")) {
                             out = images.get(path);
                             if (out == null) { code = 404; out = new byte[0]; }
                         } else {
@@ -93,15 +119,68 @@ public class BackendServer {
                     out = "[]".getBytes(StandardCharsets.UTF_8);
                 }
                 ex.getResponseHeaders().set("Content-Type", path.startsWith("images/") ? "image/jpeg" : "application/json; charset=utf-8");
-                ex.sendResponseHeaders(code, code == 404 ? -1 : out.length);
+                ex.sendResponseHeaders(code, code != 200 ? -1 : out.length);
                 ex.getResponseBody().write(out);
                 ex.close();
-            });
+            };
+            s.createContext("/", handler);
             s.start();
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            tls.createContext("/", handler);
+            tls.start();
+            ServerSocket tunnel = new ServerSocket(p == 0 ? 0 : p + 1, 50, InetAddress.getLoopbackAddress());
+            Thread t = new Thread(() -> {
+                while (true) {
+                    try {
+                        Socket c = tunnel.accept();
+                        new Thread(() -> tunnel(c, tls.getAddress().getPort())).start();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            tunnelPort = tunnel.getLocalPort();
             port = s.getAddress().getPort();
             server = s;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A key and self-signed certificate for the app's server names, made by the JDK's keytool. */
+    static SSLContext sslContext() throws Exception {
+        keyStore = File.createTempFile("backend", ".p12");
+        keyStore.delete();
+        keyStore.deleteOnExit();
+        Process k = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", PASS, "-alias", "backend",
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=seer-api.example",
+                "-ext", "SAN=dns:seer-api.example,ip:203.0.113.1,ip:203.0.113.2,ip:203.0.113.3").inheritIO().start();
+        if (k.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStore)) { ks.load(in, PASS.toCharArray()); }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, PASS.toCharArray());
+        SSLContext c = SSLContext.getInstance("TLS");
+        c.init(kmf.getKeyManagers(), null, null);
+        return c;
+    }
+
+    /** Answers a proxy CONNECT and passes the bytes both ways between the client and the TLS server. */
+    static void tunnel(Socket client, int tlsPort) {
+        try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), tlsPort)) {
+            InputStream in = client.getInputStream();
+            for (int n = 0, b; n < 4 && (b = in.read()) >= 0; ) n = (b == (n % 2 == 0 ? '\r' : '\n')) ? n + 1 : 0;
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> {
+                try { in.transferTo(server.getOutputStream()); server.shutdownOutput(); } catch (IOException ignored) { }
+            });
+            up.start();
+            server.getInputStream().transferTo(client.getOutputStream());
+        } catch (Exception ignored) {
         }
     }
 

@@ -23,7 +23,7 @@ public final class CommentActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         Comment_Activity.CommentAdapter commentAdapter = this.adapter;
         Comment_Activity.CommentItem commentItem = this.item;
-        List<Comment_Activity.CommentItem> comments = Comment_Activity.commentList;
+        List<Comment_Activity.CommentItem> comments = commentAdapter.activityRef.commentList;
         commentAdapter.activityRef.playClickSound();
         commentAdapter.activityRef.openProfile(commentItem.avatarId);
     }

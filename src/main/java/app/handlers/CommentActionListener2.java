@@ -19,7 +19,7 @@ public final class CommentActionListener2 implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int which) {
         Comment_Activity commentActivity = this.commentActivity;
         int actionType = this.actionType;
-        List<Comment_Activity.CommentItem> list2 = Comment_Activity.commentList;
+        List<Comment_Activity.CommentItem> list2 = commentActivity.commentList;
         Objects.requireNonNull(commentActivity);
         if (which == 0) {
             commentActivity.playClickSound();

@@ -15,7 +15,7 @@ public final class CommentCancelListener2 implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Comment_Activity comment = commentActivity;
-        List<Comment_Activity.CommentItem> allComments = Comment_Activity.commentList;
+        List<Comment_Activity.CommentItem> allComments = comment.commentList;
         // The click sound plays first. cancel() then also fires any OnCancelListener registered on
         // the dialog.
         comment.playClickSound();

@@ -20,7 +20,7 @@ public final class CommentDeleteListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         Comment_Activity commentActivity = this.commentActivity;
         int actionType = this.actionType;
-        List<Comment_Activity.CommentItem> list = Comment_Activity.commentList;
+        List<Comment_Activity.CommentItem> list = commentActivity.commentList;
         Objects.requireNonNull(commentActivity);
         if (which == 0) {
             commentActivity.playClickSound();

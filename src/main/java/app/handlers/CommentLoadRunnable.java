@@ -16,7 +16,7 @@ public final class CommentLoadRunnable implements Runnable {
     @Override
     public final void run() {
         Comment_Activity activity = commentActivity;
-        List<Comment_Activity.CommentItem> list = Comment_Activity.commentList;
+        List<Comment_Activity.CommentItem> list = activity.commentList;
         activity.loadLikedComments();
     }
 }

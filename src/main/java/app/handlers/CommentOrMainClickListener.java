@@ -27,7 +27,7 @@ public final class CommentOrMainClickListener implements View.OnClickListener {
     switch (mode) {
       case 0:
       Comment_Activity __activity = (Comment_Activity) owner;
-      List<Comment_Activity.CommentItem> commentList = Comment_Activity.commentList;
+      List<Comment_Activity.CommentItem> commentList = __activity.commentList;
 
   __activity.playClickSound();
   // 0 is View.VISIBLE. The share fields are filled before ShortLinkTask is started.

@@ -33,7 +33,7 @@ public final class CommentOrTermsClickListener implements View.OnClickListener {
             case 0:
                 Comment_Activity.CommentAdapter adapter = (Comment_Activity.CommentAdapter) this.owner;
                 Comment_Activity.CommentItem item = (Comment_Activity.CommentItem) this.payload;
-                List<Comment_Activity.CommentItem> comments = Comment_Activity.commentList;
+                List<Comment_Activity.CommentItem> comments = adapter.activityRef.commentList;
                 // Mode 0 plays the click sound first, then opens the profile of the comment's
                 // author.
                 adapter.activityRef.playClickSound();

@@ -12,7 +12,7 @@ public final class CommentSubmitListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Comment_Activity commentActivity = this.commentActivity;
-        List<Comment_Activity.CommentItem> list2 = Comment_Activity.commentList;
+        List<Comment_Activity.CommentItem> list2 = commentActivity.commentList;
         commentActivity.playClickSound();
         String obj = commentActivity.commentEditText.getText().toString();
         // Empty input posts nothing. Only non-empty text is stored in commentDraft, and that

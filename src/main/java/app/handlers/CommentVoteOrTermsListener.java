@@ -30,7 +30,7 @@ public final class CommentVoteOrTermsListener implements View.OnClickListener {
             case 0:
                 Comment_Activity.CommentAdapter adapter = (Comment_Activity.CommentAdapter) this.owner;
                 Comment_Activity.CommentItem item = (Comment_Activity.CommentItem) this.payload;
-                List<Comment_Activity.CommentItem> comments = Comment_Activity.commentList;
+                List<Comment_Activity.CommentItem> comments = adapter.activityRef.commentList;
                 adapter.activityRef.playClickSound();
                 // Comments by the current user open menu variant 1, and everyone else's open
                 // variant 11.

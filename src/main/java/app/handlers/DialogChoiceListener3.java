@@ -26,7 +26,7 @@ public final class DialogChoiceListener3 implements DialogInterface.OnClickListe
         switch (kind) {
             case 0:
                 Comment_Activity comment = (Comment_Activity) target;
-                List<Comment_Activity.CommentItem> taskList = Comment_Activity.commentList;
+                List<Comment_Activity.CommentItem> taskList = comment.commentList;
                 comment.playClickSound();
                 // Set before My_Profile_Activity starts; this branch leaves the dialog open.
                 comment.refreshPending = true;

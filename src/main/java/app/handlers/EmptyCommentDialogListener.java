@@ -2,10 +2,6 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
-import java.util.List;
-
-import tat.example.ildar.seer.Comment_Activity;
-
 // Comment Activity'de hiçbir şey yapmayan dialog Listener'ı
 public final class EmptyCommentDialogListener implements DialogInterface.OnClickListener {
     /**
@@ -15,6 +11,5 @@ public final class EmptyCommentDialogListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        List<Comment_Activity.CommentItem> list2 = Comment_Activity.commentList;
     }
 }

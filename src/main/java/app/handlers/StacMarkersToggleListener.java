@@ -47,8 +47,9 @@ public final class StacMarkersToggleListener implements View.OnClickListener {
         }
         imageView.setBackgroundResource(R.drawable.stac_icon);
         main_Activity.pendingRoute = true;
-        // Turning on sets only stacMarkerType to 19 and leaves stacPostType as it was.
+        // Turning on sets stacMarkerType to 19 and gives stacPostType back its 9 when the post row is on.
         main_Activity.stacMarkerType = 19;
+        main_Activity.stacPostType = main_Activity.showSpeedCams ? 9 : 0;
         android.support.v4.media.c_2.c(checkBox, true, editor, "stac_markers", true);
     }
 }

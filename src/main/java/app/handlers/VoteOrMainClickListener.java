@@ -23,7 +23,7 @@ public final class VoteOrMainClickListener implements View.OnClickListener {
     switch (mode) {
       case 0:
       Comment_Activity __activity = (Comment_Activity) owner;
-      List<Comment_Activity.CommentItem> commentList = Comment_Activity.commentList;
+      List<Comment_Activity.CommentItem> commentList = __activity.commentList;
 
   __activity.playClickSound();
   if (__activity.authorId.equals(__activity.getDeviceCode())) {

@@ -83,6 +83,7 @@ public class City_Activity extends AppCompatActivity {
     public boolean soundEnabled;
 
     public boolean listReset;
+    public CityLoadTask cityLoadTask; // the last load started: a new search cancels it, so its cities are not added to the new list
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -137,11 +138,11 @@ public class City_Activity extends AppCompatActivity {
         lat = intent.getStringExtra("lat");
         lon = intent.getStringExtra("lon");
         if (server == 1) {
-            serverUrl = "http://203.0.113.1/";
+            serverUrl = "https://203.0.113.1/";
         } else if (server == 2) {
-            serverUrl = "http://203.0.113.2/";
+            serverUrl = "https://203.0.113.2/";
         } else if (server == 3) {
-            serverUrl = "http://203.0.113.3/";
+            serverUrl = "https://203.0.113.3/";
         }
 
         paystatus = intent.getIntExtra("paystatus", 0);
@@ -162,7 +163,8 @@ public class City_Activity extends AppCompatActivity {
                     if (firstVisibleItem > totalItemCount - 21) {
                         mode = 1;
                         if (!loading) {
-                            new CityLoadTask(City_Activity.this).execute();
+                            loading = true; // at once: the next scroll event must not start the same page again
+                            (cityLoadTask = new CityLoadTask(City_Activity.this)).execute();
                         }
                     }
                 }
@@ -172,7 +174,7 @@ public class City_Activity extends AppCompatActivity {
         //***********loading city list*********
 
         addCity(0,Double.parseDouble(lat),Double.parseDouble(lon),getResources().getString(R.string.city_in_the_now_location), 0, 0);
-        new CityLoadTask(this).execute();
+        (cityLoadTask = new CityLoadTask(this)).execute();
     }
 
 
@@ -182,8 +184,15 @@ public class City_Activity extends AppCompatActivity {
             cityListView.setAdapter(cityAdapter);
             mode = 0;
             addCity(0, Double.parseDouble(lat),Double.parseDouble(lon),getResources().getString(R.string.city_in_the_now_location), 0, 0);
-            new CityLoadTask(this).execute();
+            if (cityLoadTask != null) cityLoadTask.cancel(false);
+            (cityLoadTask = new CityLoadTask(this)).execute();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     public final void playClick() {
@@ -263,7 +272,7 @@ public class City_Activity extends AppCompatActivity {
                 paint.setAntiAlias(true);
                 paint.setColor(City_Activity.this.getResources().getColor(R.color.signRed));
                 String idText = String.valueOf(city.city_id);
-                String lastDigits = idText.substring(idText.length() - 5);
+                String lastDigits = idText.substring(Math.max(0, idText.length() - 5));
                 StringBuilder reversed = new StringBuilder().append(lastDigits).reverse();
                 String[] digits = {"0", "0", "0", "0", "0", "0", "0", "0"};
                 char[] chars = reversed.toString().toCharArray();
@@ -272,7 +281,7 @@ public class City_Activity extends AppCompatActivity {
                 }
                 paint.setColor(Color.argb(255, Integer.parseInt(digits[0] + digits[1]) * 2 + 50,
                         Integer.parseInt(digits[2] + digits[3]) * 2 + 50,
-                        Integer.parseInt(digits[4] + digits[0] + digits[3]) * 2 + 50));
+                        (Integer.parseInt(digits[4] + digits[0] + digits[3]) * 2 + 50) % 256)); // three digits would pass 255
                 canvas.drawCircle(100.0F, 100.0F, 100.0F, paint);
                 Paint textPaint = new Paint();
                 textPaint.setColor(Color.WHITE);
@@ -347,13 +356,14 @@ public class City_Activity extends AppCompatActivity {
             try {
                 Call call = httpClient.newCall(request);
                 response = call.execute();
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 ResponseBody body = response.body();
                 if (body != null) {
                     activity.response = body.string();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.response = null;
             }
 
             return activity.response;
@@ -392,14 +402,13 @@ public class City_Activity extends AppCompatActivity {
                         }
                     }
 
-                    activity.loading = false;
-
                 } catch (JSONException e) {
                     e.printStackTrace();
 
                 }
             }
 
+            activity.loading = false;
             activity.progressBar.setVisibility(View.INVISIBLE);
         }
     }

@@ -93,7 +93,7 @@ public class Comment_Activity extends AppCompatActivity {
 
     public ListView listView;
     public ArrayAdapter<CommentItem> adapter;
-    public static final List<CommentItem> commentList = new ArrayList<>();
+    public final List<CommentItem> commentList = new ArrayList<>();
     public int endCommentId;
     public int remainingComments;
     public boolean isLoading;
@@ -156,8 +156,8 @@ public class Comment_Activity extends AppCompatActivity {
     public String commentId;
 
     public static void reloadComments(Comment_Activity activity) {
-        if (commentList != null && activity.listView != null) {
-            commentList.clear();
+        if (activity.commentList != null && activity.listView != null) {
+            activity.commentList.clear();
             activity.listView.setAdapter(activity.adapter);
             activity.loadDirection = 0;
             new LoadCommentsTask(activity).execute();
@@ -168,7 +168,7 @@ public class Comment_Activity extends AppCompatActivity {
         String formattedDate = activity.formatDate((msgServerTime * 1000)
                 + (System.currentTimeMillis() - (nowServerTime * 1000)));
         if (activity.loadDirection == 0) {
-            commentList.add(0, new CommentItem(formattedDate,
+            activity.commentList.add(0, new CommentItem(formattedDate,
                     userName.equals("") ? activity.getResources().getString(R.string.anonim_text) : userName,
                     text, commentId, userId, String.valueOf(userId), likeCount));
             activity.listView.setAdapter(activity.adapter);
@@ -176,7 +176,7 @@ public class Comment_Activity extends AppCompatActivity {
             if (i == 0) {
                 activity.anchorPosition = activity.listView.getFirstVisiblePosition() + 1;
             }
-            commentList.add(activity.totalItems - 1,
+            activity.commentList.add(activity.totalItems - 1,
                     new CommentItem(formattedDate,
                             userName.equals("") ? activity.getResources().getString(R.string.anonim_text) : userName,
                             text, commentId, userId, String.valueOf(userId), likeCount));
@@ -191,7 +191,7 @@ public class Comment_Activity extends AppCompatActivity {
     }
 
     public static void clearComments(Comment_Activity activity) {
-        commentList.clear();
+        activity.commentList.clear();
         activity.listView.setAdapter(activity.adapter);
     }
 
@@ -222,6 +222,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -231,6 +232,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -297,6 +299,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -306,6 +309,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -398,6 +402,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -407,6 +412,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -452,6 +458,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -461,6 +468,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -525,6 +533,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -599,6 +608,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -608,6 +618,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -635,6 +646,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -644,6 +656,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -671,6 +684,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -680,6 +694,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -727,6 +742,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -736,6 +752,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -865,7 +882,7 @@ public class Comment_Activity extends AppCompatActivity {
         // the circle colour is derived from the reversed last digits of the id
         int r = Integer.parseInt(digits[0] + digits[1]) * 2 + 50;
         int g = Integer.parseInt(digits[2] + digits[3]) * 2 + 50;
-        int b = (Integer.parseInt(digits[4] + digits[0] + digits[3])) * 2 + 50;
+        int b = (Integer.parseInt(digits[4] + digits[0] + digits[3]) * 2 + 50) % 256; // three digits would pass 255
 
         int s = Color.argb(255, r, g, b);
 
@@ -1000,7 +1017,7 @@ public class Comment_Activity extends AppCompatActivity {
             int dayPartDateInt = Integer.parseInt(dayPartDate);
             if (currentDayPartDateInt == dayPartDateInt) {
                 return getResources().getString(R.string.today_at) + " " + timePartDate;
-            } else if (currentDayPartDateInt - dayPartDateInt == 1) {
+            } else if (dayPartDateFormat.format(System.currentTimeMillis() - 1000 * 60 * 60 * 24).equals(dayPartDate)) {
                 return getResources().getString(R.string.yesterday_at) + " " + timePartDate;
             } else {
                 return partDate + " " + getResources().getString(R.string.at) + " " + timePartDate;
@@ -1049,6 +1066,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -1058,6 +1076,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -1084,6 +1103,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -1093,6 +1113,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -1119,6 +1140,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -1128,6 +1150,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -1173,6 +1196,7 @@ public class Comment_Activity extends AppCompatActivity {
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 } else {
                     ResponseBody responseBody = response.body();
@@ -1182,6 +1206,7 @@ public class Comment_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.responseBody = null;
             }
             return activity.responseBody;
         }
@@ -1372,6 +1397,7 @@ public class Comment_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
         if (commentList != null) {
             commentList.clear();
             listView.setAdapter(adapter);

@@ -71,6 +71,12 @@ public class Menu_Activity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
     public void onHelpMenuClick(View view) {
         playClick();
         analytics.logEvent("open_help_activity", analyticsParams);

@@ -208,6 +208,7 @@ public class Message_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
         messages.clear();
     }
 

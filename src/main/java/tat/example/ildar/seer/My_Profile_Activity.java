@@ -192,13 +192,14 @@ public class My_Profile_Activity extends AppCompatActivity {
 
             try {
                 Response response = client.newCall(request).execute();
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 ResponseBody body = response.body();
                 if (body != null) {
                     activity.lastResponse = body.string();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.lastResponse = null;
             }
             return activity.lastResponse;
         }
@@ -303,13 +304,14 @@ public class My_Profile_Activity extends AppCompatActivity {
 
             try {
                 Response response = client.newCall(request).execute();
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 ResponseBody body = response.body();
                 if (body != null) {
                     activity.lastResponse = body.string();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.lastResponse = null;
             }
             return activity.lastResponse;
         }
@@ -418,7 +420,7 @@ public class My_Profile_Activity extends AppCompatActivity {
             Request request = requestBuilder.build();
             try {
                 Response response = client.newCall(request).execute();
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 activity.lastResponse = "throw1";
                 ResponseBody body = response.body();
                 if (body != null) {
@@ -464,7 +466,7 @@ public class My_Profile_Activity extends AppCompatActivity {
             Request request = requestBuilder.build();
             try {
                 Response response = client.newCall(request).execute();
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 activity.lastResponse = "throw1";
                 ResponseBody body = response.body();
                 if (body != null) {
@@ -472,6 +474,7 @@ public class My_Profile_Activity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.lastResponse = null;
                 activity.uploadFailed = true;
             }
             return activity.lastResponse;
@@ -529,7 +532,7 @@ public class My_Profile_Activity extends AppCompatActivity {
 
             try {
                 Response response = client.newCall(request).execute();
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) { response.close(); throw new IOException("Unexpected code " + response); }
                 ResponseBody body = response.body();
                 if (body != null) {
                     activity.lastResponse = body.string();
@@ -544,7 +547,7 @@ public class My_Profile_Activity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             My_Profile_Activity activity = activityRef.get();
-            if (activity == null || activity.isFinishing()) return;
+            if (activity == null || activity.isFinishing() || s == null) return;
 
             activity.avatarView.setImageResource(R.drawable.empty);
             activity.avatarView.setBackgroundResource(R.drawable.empty_avatar);
@@ -580,7 +583,7 @@ public class My_Profile_Activity extends AppCompatActivity {
                 source.recycle();
             }
 
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
@@ -646,6 +649,7 @@ public class My_Profile_Activity extends AppCompatActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            dest.delete(); // no stale file from an earlier pick is uploaded: the upload fails instead
         }
         return dest;
     }
@@ -676,6 +680,7 @@ public class My_Profile_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
     }
 
     @Override

@@ -44,6 +44,13 @@ public class Open_Image_Activity extends AppCompatActivity
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        soundPool.release();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);

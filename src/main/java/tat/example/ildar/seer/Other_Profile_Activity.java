@@ -163,6 +163,7 @@ public class Other_Profile_Activity extends AppCompatActivity
     public void onDestroy()
     {
         super.onDestroy();
+        soundPool.release();
     }
 
     public static class ReportTask extends AsyncTask<Void, Void, String>
@@ -206,7 +207,10 @@ public class Other_Profile_Activity extends AppCompatActivity
                     Response response = client.newCall(request).execute();
 
                     if (!response.isSuccessful())
+                    {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
+                    }
 
                     ResponseBody body  = response.body();
 
@@ -216,6 +220,7 @@ public class Other_Profile_Activity extends AppCompatActivity
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    activity.responseBody = null;
                 }
 
                 returnString = activity.responseBody;
@@ -311,7 +316,10 @@ public class Other_Profile_Activity extends AppCompatActivity
                     Response response = client.newCall(request).execute();
 
                     if (!response.isSuccessful())
+                    {
+                        response.close();
                         throw new IOException("Unexpected code " + response);
+                    }
 
                     ResponseBody body  = response.body();
 
@@ -321,6 +329,7 @@ public class Other_Profile_Activity extends AppCompatActivity
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    activity.responseBody = null;
                 }
 
                 returnString = activity.responseBody;
@@ -498,7 +507,7 @@ public class Other_Profile_Activity extends AppCompatActivity
                 source.recycle();
 
 
-            Bitmap bitmap = Bitmap.createBitmap(size, size, source.getConfig());
+            Bitmap bitmap = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             BitmapShader shader = new BitmapShader(squaredBitmap, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP);

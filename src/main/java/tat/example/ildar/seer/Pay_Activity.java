@@ -121,6 +121,7 @@ public class Pay_Activity extends AppCompatActivity implements PurchasesUpdatedL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        soundPool.release();
         if (billingClient != null && billingClient.b()) {
             billingClient.a();
             billingClient = null;

@@ -87,12 +87,13 @@ public class Tech_Activity extends AppCompatActivity {
             formValues.add(HttpUrl.Companion.canonicalize$okhttp(payStatus,0,payStatus.length()," \"':;<=>@[]^`{}|/\\?#&!$(),~",false,false,true,false,null));
             FormBody formBody = new FormBody(formNames, formValues);
             Request.Builder builder = new Request.Builder();
-            builder.url("http://seer-api.example/users/load_user_tech.php");
+            builder.url("https://seer-api.example/users/load_user_tech.php");
             builder.post(formBody);
             Request request = builder.build();
             try {
                 Response response = client.newCall(request).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
                 ResponseBody responseBody = response.body();
@@ -103,6 +104,7 @@ public class Tech_Activity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                activity.serverResponse = null;
             }
             return activity.serverResponse;
         }
@@ -246,12 +248,13 @@ public class Tech_Activity extends AppCompatActivity {
             builder_form.add("time_zone",timeZoneOffset);
             FormBody formBody = builder_form.build();
             Request.Builder builder = new Request.Builder();
-            builder.url("http://seer-api.example/users/create_user_tech.php");
+            builder.url("https://seer-api.example/users/create_user_tech.php");
             builder.post(formBody);
             Request request = builder.build();
             try {
                 Response response1 = client.newCall(request).execute();
                 if (!response1.isSuccessful()) {
+                    response1.close();
                     throw new IOException("Unexpected code " + response1);
                 }
                 ResponseBody responseBody1 = response1.body();
@@ -262,6 +265,7 @@ public class Tech_Activity extends AppCompatActivity {
 
             } catch (IOException e1) {
                 e1.printStackTrace();
+                activity.serverResponse = null;
             }
             return activity.serverResponse;
         }
@@ -336,6 +340,12 @@ public class Tech_Activity extends AppCompatActivity {
     public void onBackPressed() {
         if(soundEnabled)soundPool.play(clickSoundId,0.12f,0.12f,1, 0, 1f); // воспроизводим звук
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     public final String capitalizeFirst(String text){

@@ -49,5 +49,11 @@ public class Terms_Of_Use_Activity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
+    }
+
 
 }

@@ -1,10 +1,13 @@
 package tat.example.ildar.seer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CityActivityTest {
@@ -48,12 +52,17 @@ public class CityActivityTest {
         List<String> shown = new ArrayList<>();
         AppTest.texts(a.cityListView, shown);
         assertEquals(Arrays.asList("My current location", "Moscow"), shown.subList(0, 2));
+        assertTrue(backend.BackendServer.securePaths.contains("communities/groups/city_name.php"));
+        City_Activity.cityList.add(new City_Activity.City(42, 55.79, 49.12, "Kazan")); // an id of fewer than five digits
+        View row = a.cityAdapter.getView(City_Activity.cityList.size() - 1, null, a.cityListView);
+        assertEquals("Kazan", ((TextView) row.findViewById(R.id.cityName)).getText().toString());
     }
 
     @Test
     public void searchesByNameAndClearsTheSearch() {
         City_Activity a = open(0);
-        a.searchInput.setText("saint");
+        a.searchInput.setText("sai");
+        a.searchInput.setText("saint"); // typed fast: only the last search's cities are shown
         AppTest.waitFor(() -> names(a).contains("Saint Petersburg"));
         AppTest.settle();
         assertEquals(Arrays.asList("My current location", "Saint Petersburg"), names(a));
@@ -77,7 +86,14 @@ public class CityActivityTest {
     @Test
     public void scrollingDownLoadsTheNextPage() {
         City_Activity a = open(0);
+        backend.BackendServer.unavailable = true; // a page that fails adds nothing, and a later scroll loads it
         a.cityListView.setSelection(25);
+        AppTest.settle();
+        assertEquals(31, names(a).size());
+        backend.BackendServer.unavailable = false;
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(a.cityListView, "mOnScrollListener");
+        scroll.onScroll(a.cityListView, 25, 6, 31); // two scroll events before the load starts: the page comes once
+        scroll.onScroll(a.cityListView, 26, 5, 31);
         AppTest.waitFor(() -> names(a).size() > 31);
         AppTest.settle();
         assertEquals(57, names(a).size());

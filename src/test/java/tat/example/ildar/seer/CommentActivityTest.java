@@ -2,6 +2,7 @@ package tat.example.ildar.seer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,13 @@ public class CommentActivityTest {
         ok();
         AppTest.settle();
         assertNull(get(CMT, mid));
+        backend.BackendServer.unavailable = true; // a send that fails is not shown as sent
+        a.addCommentButton.performClick();
+        ((EditText) dialog().findViewById(R.id.editcomment)).setText("Lost");
+        ok();
+        AppTest.settle();
+        assertNotEquals(CTX.getString(R.string.your_message_has_been_sended), ShadowToast.getTextOfLatestToast());
+        backend.BackendServer.unavailable = false;
         a.addCommentButton.performClick();
         ((EditText) dialog().findViewById(R.id.editcomment)).setText("Slow down here");
         ok();
@@ -152,6 +160,18 @@ public class CommentActivityTest {
         assertEquals(CTX.getString(R.string.your_message_has_been_sended), ShadowToast.getTextOfLatestToast());
         assertEquals("Ann", ((TextView) row(a, "Slow down here").findViewById(R.id.author)).getText().toString());
         assertEquals("Slow down here", get(CMT, mid).optString("ct"));
+    }
+
+    // two comment screens at once (a double tap opens two): each keeps its own comments, also when the other closes
+    @Test
+    public void twoScreensKeepTheirOwnComments() {
+        Comment_Activity a = open(seed(BOB, null, "first"));
+        ActivityController<Comment_Activity> first = controller;
+        Comment_Activity b = open(seed(BOB, null, "second"));
+        assertEquals("first", a.adapter.getItem(0).text);
+        assertEquals(1, b.adapter.getCount());
+        first.pause().stop().destroy();
+        assertEquals("second", b.adapter.getItem(0).text);
     }
 
     // like and unlike the message and a comment: the count, the stored liked ids and the backend follow
@@ -181,14 +201,8 @@ public class CommentActivityTest {
     public void sharesAndRepostsMessage() {
         String mid = seed(BOB, null);
         Comment_Activity a = open(mid);
-        System.setProperty("https.proxyHost", "127.0.0.1"); // keeps the short-link service call on loopback
-        System.setProperty("https.proxyPort", String.valueOf(AppTest.backend()));
-        try {
-            a.repostButton.performClick();
-            AppTest.waitFor(() -> get(ONE, mid).optInt("rc") == 1);
-        } finally {
-            System.clearProperty("https.proxyHost");
-        }
+        a.repostButton.performClick(); // the short-link service call goes to the backend's https tunnel too, and fails there
+        AppTest.waitFor(() -> get(ONE, mid).optInt("rc") == 1);
         Intent chooser = AppTest.nextStarted(a);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);

@@ -190,6 +190,11 @@ public class ProfileTest {
     public void reportsBlocksAndUnblocksAnotherUser() throws Exception {
         AppTest.post("communities/profiles/change_my_name.php", "user_id", BOB, "user_name", "Bob");
         Other_Profile_Activity o = otherProfile(BOB);
+        backend.BackendServer.unavailable = true; // a report that fails is not shown as sent
+        o.reportButton.performClick();
+        choose(0);
+        assertNotEquals("Report sent", ShadowToast.getTextOfLatestToast());
+        backend.BackendServer.unavailable = false;
         o.reportButton.performClick();
         assertEquals("Block user", items(dialog()).getAdapter().getItem(1));
         choose(0);

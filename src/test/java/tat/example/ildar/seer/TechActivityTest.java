@@ -2,11 +2,14 @@ package tat.example.ildar.seer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,7 @@ public class TechActivityTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTest.waitFor(() -> t.user1Text.getText().toString().equals("You: Map freezes"));
         assertEquals("Your message has been sent to support", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.BackendServer.securePaths.containsAll(Arrays.asList("users/create_user_tech.php", "users/load_user_tech.php")));
         backend.BackendServer.adminReply(Tech_Activity.generateUserId(t), "Update the app");
         Tech_Activity again = open();
         AppTest.waitFor(() -> again.admin1Text.getText().toString().equals("Support: Update the app"));
