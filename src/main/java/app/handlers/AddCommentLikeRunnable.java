@@ -33,11 +33,11 @@ public final class AddCommentLikeRunnable implements Runnable {
             // A new HashSet copy is edited and written back, not the set that was read.
             Set<String> likedComments = new HashSet<>(PrefsHelper.getStringSet(activity.prefs, "commidlike"));
             likedComments.add(commentId);
-            android.support.v4.media.a_2.c(activity.prefs, "commidlike", likedComments);
+            PrefsHelper.putStringSet(activity.prefs, "commidlike", likedComments);
         } else {
             Set<String> likedComments = new HashSet<>();
             likedComments.add(commentId);
-            android.support.v4.media.a_2.c(activity.prefs, "commidlike", likedComments);
+            PrefsHelper.putStringSet(activity.prefs, "commidlike", likedComments);
         }
 
         // The liked list is always reloaded after the write, even when the set did not change.

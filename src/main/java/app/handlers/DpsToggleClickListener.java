@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
+import prefs.PrefsHelper;
+
 /**
  * Toggles the mob_dps marker filter.
  */
@@ -45,12 +47,12 @@ public final class DpsToggleClickListener implements View.OnClickListener {
             activity.isRunning = true;
             // dpsFilterValue is 40 while the filter is on and 0 while it is off.
             activity.dpsFilterValue = 40;
-            android.support.v4.media.c_2.c(dpsCheckBox, true, editor, "mob_dps", true);
+            PrefsHelper.setCheckedAndSave(dpsCheckBox, true, editor, "mob_dps", true);
         } else {
             dpsIcon.setBackgroundResource(R.drawable.dps_icon_gray);
             activity.isRunning = false;
             activity.dpsFilterValue = 0;
-            android.support.v4.media.c_2.c(dpsCheckBox, false, editor, "mob_dps", false);
+            PrefsHelper.setCheckedAndSave(dpsCheckBox, false, editor, "mob_dps", false);
         }
     }
 }

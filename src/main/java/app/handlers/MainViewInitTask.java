@@ -9,6 +9,8 @@ import android.speech.tts.TextToSpeech;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
+import prefs.PrefsHelper;
+
 /**
  * Restores state from preferences, binds views and listeners, loads sounds, then sets up speech
  * and billing.
@@ -24,7 +26,7 @@ public final class MainViewInitTask implements Runnable {
         if (activity.preferences.contains("tellfriends")) {
             activity.isLocationReady = activity.preferences.getBoolean("tellfriends", (false));
         } else {
-            androidx.fragment.app.c1_2.b(activity.preferences, "tellfriends", (false));
+            PrefsHelper.putBoolean(activity.preferences, "tellfriends", false);
         }
         // Missing keys leave likeApp and likeAppSuccessful untouched.
         if (activity.preferences.contains("likeapp")) {

@@ -86,7 +86,7 @@ public final class MapReadyCallback implements j4.c_2 {
         // Listeners are registered last, after all settings are applied, and each wraps a new
         // handler bound to this activity.
         j4.a_2 map4 = activity.googleMap;
-        j2.k_2 listener = new j2.k_2(activity);
+        MapLongClickListener listener = new MapLongClickListener(activity);
         Objects.requireNonNull(map4);
         try {
             map4.a.u3(new j4.k_2(listener));

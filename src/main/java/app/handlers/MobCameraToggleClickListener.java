@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
+import prefs.PrefsHelper;
+
 /**
  * Toggles the mob_camera marker filter.
  */
@@ -45,12 +47,12 @@ public final class MobCameraToggleClickListener implements View.OnClickListener 
             activity.gpsEnabled = true;
             // mobCameraFilterValue is 30 while the filter is on and 0 while it is off.
             activity.mobCameraFilterValue = 30;
-            android.support.v4.media.c_2.c(checkBox, true, editor, "mob_camera", true);
+            PrefsHelper.setCheckedAndSave(checkBox, true, editor, "mob_camera", true);
         } else {
             icon.setBackgroundResource(R.drawable.mobil_icon_gray);
             activity.gpsEnabled = false;
             activity.mobCameraFilterValue = 0;
-            android.support.v4.media.c_2.c(checkBox, false, editor, "mob_camera", false);
+            PrefsHelper.setCheckedAndSave(checkBox, false, editor, "mob_camera", false);
         }
     }
 }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
+import prefs.PrefsHelper;
+
 /**
  * Toggles whether mobile text is shown on the map; activity.showMobileText is the source of truth.
  */
@@ -29,13 +31,13 @@ public final class MobTextToggleListener implements View.OnClickListener {
         if (!activity.showMobileText) {
             icon.setBackgroundResource(R.drawable.txt_icon);
             activity.showMobileText = true;
-            android.support.v4.media.c_2.c(checkBox, (true), editor, "mob_text", (true));
+            PrefsHelper.setCheckedAndSave(checkBox, true, editor, "mob_text", true);
         }
         else
         {
             icon.setBackgroundResource(R.drawable.txt_icon_gray);
             activity.showMobileText = false;
-            android.support.v4.media.c_2.c(checkBox, (false), editor, "mob_text", (false));
+            PrefsHelper.setCheckedAndSave(checkBox, false, editor, "mob_text", false);
         }
     }
 }

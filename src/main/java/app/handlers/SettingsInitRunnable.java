@@ -277,7 +277,7 @@ public final class SettingsInitRunnable implements Runnable {
   if (hideButtonEnabled) {
   __activity.isPaused = __activity.preferences.getBoolean("hidebutton", false);
 } else {
-  androidx.fragment.app.c1_2.b(__activity.preferences, "hidebutton", false);
+  PrefsHelper.putBoolean(__activity.preferences, "hidebutton", false);
 }
 
   boolean mapTiltFlag = __activity.preferences.contains("maptilt");
@@ -285,7 +285,7 @@ public final class SettingsInitRunnable implements Runnable {
   if (mapTiltFlag) {
   __activity.isActive = __activity.preferences.getBoolean("maptilt", false);
 } else {
-  androidx.fragment.app.c1_2.b(__activity.preferences, "maptilt", false);
+  PrefsHelper.putBoolean(__activity.preferences, "maptilt", false);
 }
 
   boolean rezhimValue = __activity.preferences.contains("rezhim");

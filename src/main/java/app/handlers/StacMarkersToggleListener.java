@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
+import prefs.PrefsHelper;
+
 /**
  * Toggles the stac marker layer. pendingRoute holds the on/off state; each click flips it and
  * updates the icon, the checkbox and the "stac_markers" preference.
@@ -50,6 +52,6 @@ public final class StacMarkersToggleListener implements View.OnClickListener {
         // Turning on sets stacMarkerType to 19 and gives stacPostType back its 9 when the post row is on.
         main_Activity.stacMarkerType = 19;
         main_Activity.stacPostType = main_Activity.showSpeedCams ? 9 : 0;
-        android.support.v4.media.c_2.c(checkBox, true, editor, "stac_markers", true);
+        PrefsHelper.setCheckedAndSave(checkBox, true, editor, "stac_markers", true);
     }
 }

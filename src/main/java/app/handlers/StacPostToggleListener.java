@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
+import prefs.PrefsHelper;
+
 /**
  * Toggles speed camera posts. showSpeedCams holds the state; each click flips it along with the
  * icon, stacPostType, the checkbox and the "stac_post" preference.
@@ -38,13 +40,13 @@ public final class StacPostToggleListener implements View.OnClickListener {
             imageView.setBackgroundResource(R.drawable.post_icon_gray);
             main_Activity.showSpeedCams = false;
             main_Activity.stacPostType = 0;
-            android.support.v4.media.c_2.c(checkBox, false, editor, "stac_post", false);
+            PrefsHelper.setCheckedAndSave(checkBox, false, editor, "stac_post", false);
             return;
         }
         imageView.setBackgroundResource(R.drawable.post_icon);
         main_Activity.showSpeedCams = true;
         // On sets stacPostType to 9 and off sets 0. stacMarkerType is left untouched either way.
         main_Activity.stacPostType = 9;
-        android.support.v4.media.c_2.c(checkBox, true, editor, "stac_post", true);
+        PrefsHelper.setCheckedAndSave(checkBox, true, editor, "stac_post", true);
     }
 }

@@ -1,16 +1,14 @@
-package j2;
+package app.handlers;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.handlers.MainMarkerToastRunnable;
-import app.handlers.MarkerCreateDialogTask;
 import tat.example.ildar.seer.Main_Activity;
 
-// R8-merged lambda (app code): the map's long press. Near the position it offers the marker types, else says it is too far.
-public final class k_2 implements j4.a_2.c_2 {
+// The map's long press. Near the position it offers the marker types, else says it is too far.
+public final class MapLongClickListener implements j4.a_2.c_2 {
     public final Main_Activity activity;
 
-    public k_2(Main_Activity activity) {
+    public MapLongClickListener(Main_Activity activity) {
         this.activity = activity;
     }
 
