@@ -39,7 +39,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
                         // Both of these change as soon as the activity is alive, even if the
                         // dialog is never shown.
                         activity.closeButton.setVisibility(View.GONE);
-                        activity.isServerFailed = true;
+                        activity.questionDialogShown = true;
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(R.string.question_title);
                         String string = activity.getResources().getString(R.string.question_message);

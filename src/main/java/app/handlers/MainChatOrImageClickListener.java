@@ -24,7 +24,7 @@ public final class MainChatOrImageClickListener implements View.OnClickListener 
             act.playClickSound();
             if (act.locationActive) {
                 // With location on but data not loaded, the click only plays the sound.
-                if (act.dataLoaded) {
+                if (act.consentAnswered) {
                     act.analytics.logEvent("open_chat_activity", act.analyticsParams);
                     act.headingEnabled = true;
                     // Chat is deferred behind progressDialog under the same three conditions as

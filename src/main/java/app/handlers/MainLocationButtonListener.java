@@ -42,11 +42,11 @@ public final class MainLocationButtonListener implements View.OnClickListener {
                 if (currentMode == 3) {
                     activity2.cameraMode = 1;
                     activity2.locationEnableButton.setBackgroundResource(R.drawable.location_disable);
-                    activity2.commentsEnabled = false;
+                    activity2.northUp = false;
                 } else if (currentMode == 1) {
                     activity2.cameraMode = 2;
                     activity2.locationEnableButton.setBackgroundResource(R.drawable.location_north);
-                    activity2.commentsEnabled = true;
+                    activity2.northUp = true;
                     if (activity2.locationActive) {
                         // A bearing of 0 points the camera north, matching the location_north
                         // icon.

@@ -13,9 +13,9 @@ public final class MainMapSettingRunnable implements Runnable {
     @Override
     public final void run() {
         j4.a_2 map = this.activity.googleMap;
-        // markersVisible is read when the runnable runs, not when it is posted, so the latest
+        // trafficEnabled is read when the runnable runs, not when it is posted, so the latest
         // value is applied.
-        boolean enabled = this.activity.markersVisible;
+        boolean enabled = this.activity.trafficEnabled;
         try {
             if (false) {
                 throw (RemoteException) null;

@@ -50,14 +50,14 @@ public final class MapModeClickListener implements View.OnClickListener {
                 activity.playSound();
                 activity.analytics.a("press_rezhim_button", activity.analyticsParams);
 
-                // A commentAutoHideMs outside 250, 500 and 1000 matches no case. Then nothing
+                // An alertRadius outside 250, 500 and 1000 matches no case. Then nothing
                 // changes and nothing is saved, but startWithTermsCheck still runs.
                 SharedPreferences.Editor preferencesEditor = activity.preferences.edit();
                 // Cycles 250 -> 500 -> 1000 -> 250
-                switch (activity.commentAutoHideMs) {
+                switch (activity.alertRadius) {
                     case 250:
                         activity.layersButton.setBackgroundResource(R.drawable.rezhim_2);
-                        activity.commentAutoHideMs = 500;
+                        activity.alertRadius = 500;
                         activity.toastMessage = activity.getResources().getString(R.string.rezhim_street_2_toast);
                         // The saved rezhim value is 1, 2 or 3 for 250, 500 and 1000 ms. Here 2
                         // goes with 500.
@@ -66,14 +66,14 @@ public final class MapModeClickListener implements View.OnClickListener {
                         break;
                     case 500:
                         activity.layersButton.setBackgroundResource(R.drawable.rezhim_3);
-                        activity.commentAutoHideMs = 1000;
+                        activity.alertRadius = 1000;
                         activity.toastMessage = activity.getResources().getString(R.string.rezhim_higway_toast);
                         preferencesEditor.putInt("rezhim", 3);
                         preferencesEditor.apply();
                         break;
                     case 1000:
                         activity.layersButton.setBackgroundResource(R.drawable.rezhim_1);
-                        activity.commentAutoHideMs = 250;
+                        activity.alertRadius = 250;
                         activity.toastMessage = activity.getResources().getString(R.string.rezhim_street_1_toast);
                         preferencesEditor.putInt("rezhim", 1);
                         preferencesEditor.apply();

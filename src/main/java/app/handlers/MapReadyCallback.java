@@ -73,8 +73,8 @@ public final class MapReadyCallback implements j4.c_2 {
             markerOptions.r(position);
             activity.interstitialAdView = map4.b(markerOptions);
         }
-        // This is only ever called with true. When markersVisible is false, nothing is set here.
-        if (activity.markersVisible) {
+        // This is only ever called with true. When trafficEnabled is false, nothing is set here.
+        if (activity.trafficEnabled) {
             j4.a_2 map4 = activity.googleMap;
             Objects.requireNonNull(map4);
             try {

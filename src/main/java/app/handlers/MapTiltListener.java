@@ -21,9 +21,9 @@ public final class MapTiltListener implements View.OnClickListener {
                 int requestCode = Main_Activity.requestCode;
                 activity.playSound();
                 activity.analytics.a("press_tilt_button", activity.analyticsParams);
-                // isActive is read as the current tilt state. maptilt is saved as the state just
+                // mapTiltEnabled is read as the current tilt state. maptilt is saved as the state just
                 // switched to, and apply() does not block.
-                if (!activity.isActive) {
+                if (!activity.mapTiltEnabled) {
                     activity.enableMapTilt();
                     SharedPreferences.Editor editor = activity.preferences.edit();
                     editor.putBoolean("maptilt", true);

@@ -36,7 +36,7 @@ public final class SettingsInitRunnable implements Runnable {
   if (!__activity.isRussian) {
   new Thread(new ConsentRequestRunnable(__activity)).start();
 } else {
-  __activity.dataLoaded = true;
+  __activity.consentAnswered = true;
   __activity.hasPermission = true;
   __activity.startLoadingIfReady();
   __activity.logOpenEvent();
@@ -47,7 +47,7 @@ public final class SettingsInitRunnable implements Runnable {
   if (__activity.adLoader == null) {
   __activity.adLoader = new i4.a_2(__activity);
 
-  __activity.adListener = new MainLocationCallback(__activity);
+  __activity.locationListener = new MainLocationCallback(__activity);
 }
 
   LocationRequest locationRequest = new LocationRequest();
@@ -79,10 +79,10 @@ public final class SettingsInitRunnable implements Runnable {
 }
   __activity.locationCallback = new i4.d_2(locationRequests, false, false, null);
 
-  boolean isDataLoaded = __activity.commentsLoaded;
+  boolean answerPending = __activity.locationAnswerPending;
   boolean isLoading = __activity.isLocating;
-  // Updates are requested only when neither locating nor commentsLoaded is true.
-  if (!isLoading && !isDataLoaded) {
+  // Updates are requested only when neither locating nor locationAnswerPending is true.
+  if (!isLoading && !answerPending) {
   __activity.requestLocationUpdates();
 }
 
@@ -93,49 +93,49 @@ public final class SettingsInitRunnable implements Runnable {
 }
 
   SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(__activity);
-  __activity.markersVisible = prefs.getBoolean("ProbkiInfo", true);
+  __activity.trafficEnabled = prefs.getBoolean("ProbkiInfo", true);
 
   if (__activity.googleMap != null) {
   __activity.runOnUiThread(new MainMapSettingRunnable(__activity));
 }
 
-  __activity.cameraLocked = prefs.getBoolean("Voice", true);
+  __activity.voiceAlerts = prefs.getBoolean("Voice", true);
 
   boolean hasPoroSkorosti = prefs.getBoolean("PorogSkorosti", false);
 
   if (hasPoroSkorosti) {
   String razmerSkorosti = prefs.getString("RazmerSkorosti", "0");
 
-  // An empty stored value leaves markerSize unchanged.
+  // An empty stored value leaves alertMinSpeed unchanged.
   if (razmerSkorosti.length() > 0) {
-  __activity.markerSize = Float.parseFloat(razmerSkorosti);
+  __activity.alertMinSpeed = Float.parseFloat(razmerSkorosti);
 }
 } else {
-  __activity.markerSize = 0;
+  __activity.alertMinSpeed = 0;
 }
 
-  __activity.mapReady = prefs.getBoolean("Opoveshenie", true);
+  __activity.alertsEnabled = prefs.getBoolean("Opoveshenie", true);
 
   String preference = prefs.getString("EdinicaIzmereniaSkorosti", "1.");
 
   String deviceLanguage = Locale.getDefault().toString();
 
   // "1." follows the device locale, giving mph only for en_US and en_GB. "2." forces km/h and "3."
-  // mph. Any other value leaves refreshing and distanceUnit as they were.
+  // mph. Any other value leaves useMph and distanceUnit as they were.
   if (preference.contains("1.")) {
   if (deviceLanguage.equals("en_US") || deviceLanguage.equals("en_GB")) {
-  __activity.refreshing = true;
+  __activity.useMph = true;
   __activity.distanceUnit = __activity.getResources().getString(R.string.mph);
 } else {
-  __activity.refreshing = false;
+  __activity.useMph = false;
   __activity.distanceUnit = __activity.getResources().getString(R.string.kmh);
 }
 } else if (preference.contains("2.")) {
-  __activity.refreshing = false;
+  __activity.useMph = false;
   __activity.distanceUnit = __activity.getResources().getString(R.string.kmh);
 } else {
   if (preference.contains("3.")) {
-  __activity.refreshing = true;
+  __activity.useMph = true;
   __activity.distanceUnit = __activity.getResources().getString(R.string.mph);
 }
 }
@@ -275,7 +275,7 @@ public final class SettingsInitRunnable implements Runnable {
   boolean hideButtonEnabled = __activity.preferences.contains("hidebutton");
 
   if (hideButtonEnabled) {
-  __activity.isPaused = __activity.preferences.getBoolean("hidebutton", false);
+  __activity.questionButtonHidden = __activity.preferences.getBoolean("hidebutton", false);
 } else {
   PrefsHelper.putBoolean(__activity.preferences, "hidebutton", false);
 }
@@ -283,7 +283,7 @@ public final class SettingsInitRunnable implements Runnable {
   boolean mapTiltFlag = __activity.preferences.contains("maptilt");
 
   if (mapTiltFlag) {
-  __activity.isActive = __activity.preferences.getBoolean("maptilt", false);
+  __activity.mapTiltEnabled = __activity.preferences.getBoolean("maptilt", false);
 } else {
   PrefsHelper.putBoolean(__activity.preferences, "maptilt", false);
 }
@@ -291,7 +291,7 @@ public final class SettingsInitRunnable implements Runnable {
   boolean rezhimValue = __activity.preferences.contains("rezhim");
 
   if (rezhimValue) {
-  __activity.lastMarkerIndex = __activity.preferences.getInt("rezhim", 1);
+  __activity.roadMode = __activity.preferences.getInt("rezhim", 1);
 } else {
   PrefsHelper.putInt(__activity.preferences, "rezhim", 1);
 }

@@ -38,7 +38,7 @@ public class ConsentUpdateListener implements ConsentInfoUpdateListener {
     }
 
     public final void answered() {
-        activity.dataLoaded = true;
+        activity.consentAnswered = true;
         activity.hasPermission = true;
         activity.startLoadingIfReady();
         activity.logOpenEvent();

@@ -12,7 +12,7 @@ public class MainLoadCallback extends o2.c_2 {
     public void f() {
         Main_Activity.AdOpenTask adOpenTask = new Main_Activity.AdOpenTask(activity);
         adOpenTask.execute();
-        if (++activity.unusedWidth == 2) {
+        if (++activity.bannerOpens == 2) {
             Main_Activity.onAdsReady(activity);
         }
 

@@ -125,8 +125,8 @@ public class Main_Activity extends AppCompatActivity {
     public double longitude2;
     public l4.d_2 interstitialAdView; // the own-position marker
     public l4.a_2 mapCamera; // the red alert circle
-    public boolean markersVisible; // traffic layer
-    public boolean isActive; // map tilt on
+    public boolean trafficEnabled; // traffic layer
+    public boolean mapTiltEnabled;
     public int mapType = 1; // energy mode 1..3
     public int zoomLevel;
     public boolean zoomLevelSet;
@@ -135,12 +135,12 @@ public class Main_Activity extends AppCompatActivity {
     public boolean manualZoom;
     public boolean cameraMoved;
     public int cameraMode = 3; // 3 follow, 1 free, 2 north-up
-    public boolean commentsEnabled; // north-up
-    public boolean isPaused; // question button hidden ("hidebutton")
+    public boolean northUp;
+    public boolean questionButtonHidden; // "hidebutton"
 
     // location
     public i4.a_2 adLoader; // location client
-    public MainLocationCallback adListener;
+    public MainLocationCallback locationListener;
     public LocationRequest locationRequest;
     public i4.d_2 locationCallback; // location settings request
     public Location lastLocation;
@@ -148,15 +148,15 @@ public class Main_Activity extends AppCompatActivity {
     public double longitude;
     public boolean locationActive;
     public boolean isLocating; // updates running
-    public boolean commentsLoaded; // a permission or settings answer is awaited
+    public boolean locationAnswerPending; // a permission or settings answer is awaited
     public boolean checkLocationPending;
     public boolean hasPermission;
-    public boolean dataLoaded; // consent answered (or not needed)
+    public boolean consentAnswered; // or not needed
     public boolean headingEnabled;
-    public boolean cameraLocked; // voice alerts
-    public float markerSize; // alerts only from this speed
-    public boolean mapReady; // alerts on
-    public boolean refreshing; // mph
+    public boolean voiceAlerts;
+    public float alertMinSpeed; // alerts only from this speed
+    public boolean alertsEnabled;
+    public boolean useMph;
     public String distanceUnit = "";
     public double loadedLatitude;
     public double loadedLongitude;
@@ -207,8 +207,8 @@ public class Main_Activity extends AppCompatActivity {
     public int postTopOffset;
     public int cameraTopOffset;
     public int dpsTopOffset;
-    public int commentAutoHideMs = 250; // alert radius (m) of the road mode
-    public int lastMarkerIndex = 1; // road mode 1..3
+    public int alertRadius = 250; // metres, by the road mode
+    public int roadMode = 1; // 1..3
 
     // comment slots of the sheet and the author id each one opens
     public TextView author1, author2, author3, author4, author5, author6, author7, author8, author9, author10;
@@ -225,7 +225,7 @@ public class Main_Activity extends AppCompatActivity {
     public int commentsLoadedCount;
     public String userName = "";
     public boolean isDialogOpen;
-    public boolean isServerFailed; // question dialog shown
+    public boolean questionDialogShown;
     public Dialog progressDialog;
     public boolean pendingMenu;
     public boolean pendingChat;
@@ -250,7 +250,7 @@ public class Main_Activity extends AppCompatActivity {
     public boolean billingPending;
     public boolean registerPending;
     public String userToken;
-    public int unusedWidth; // banner opens
+    public int bannerOpens;
     public boolean isLocationRequested;
     public boolean isRussian;
     public boolean isAgreementShown;
@@ -345,16 +345,16 @@ public class Main_Activity extends AppCompatActivity {
         }
         if (openedAppSettings) {
             openedAppSettings = false;
-            commentsLoaded = false;
+            locationAnswerPending = false;
         }
         new SettingsInitRunnable(this).run();
         new MapFragmentAttacher(this).run();
-        commentAutoHideMs = lastMarkerIndex == 3 ? 1000 : lastMarkerIndex == 2 ? 500 : 250;
-        layersButton.setBackgroundResource(lastMarkerIndex == 3 ? R.drawable.rezhim_3 : lastMarkerIndex == 2 ? R.drawable.rezhim_2 : R.drawable.rezhim_1);
+        alertRadius = roadMode == 3 ? 1000 : roadMode == 2 ? 500 : 250;
+        layersButton.setBackgroundResource(roadMode == 3 ? R.drawable.rezhim_3 : roadMode == 2 ? R.drawable.rezhim_2 : R.drawable.rezhim_1);
         settingsOpen = preferences.getBoolean("settingsopen", false);
         deleteButton3.setVisibility(settingsOpen ? View.VISIBLE : View.GONE);
         layersButton.setVisibility(settingsOpen ? View.VISIBLE : View.GONE);
-        closeButton.setVisibility(isPaused ? View.GONE : View.VISIBLE);
+        closeButton.setVisibility(questionButtonHidden ? View.GONE : View.VISIBLE);
         applyMapSettings();
         if (termsOpened) {
             termsOpened = false;
@@ -377,7 +377,7 @@ public class Main_Activity extends AppCompatActivity {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("zoomlevel", Math.round(cameraZoom));
         editor.putBoolean("settingsopen", settingsOpen);
-        if (isServerFailed) editor.putBoolean("hidebutton", true);
+        if (questionDialogShown) editor.putBoolean("hidebutton", true);
         if (locationActive) {
             editor.putString("lastlat", String.valueOf(latitude));
             editor.putString("lastlon", String.valueOf(longitude));
@@ -388,7 +388,7 @@ public class Main_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (adLoader != null && adListener != null) adLoader.removeLocationUpdates(adListener);
+        if (adLoader != null && locationListener != null) adLoader.removeLocationUpdates(locationListener);
         if (textToSpeech != null) textToSpeech.shutdown();
         if (billingClient != null && billingClient.b()) billingClient.a();
     }
@@ -453,22 +453,22 @@ public class Main_Activity extends AppCompatActivity {
     /** Asks for the permission, then checks the location settings (MainPlayServicesResultListener). */
     public final void requestLocationUpdates() {
         if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            if (!commentsLoaded && !isFinishing()) {
-                commentsLoaded = true;
+            if (!locationAnswerPending && !isFinishing()) {
+                locationAnswerPending = true;
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, requestCode);
             }
             return;
         }
-        commentsLoaded = true;
+        locationAnswerPending = true;
         adLoader.checkLocationSettings(locationCallback).addOnCompleteListener(this, new MainPlayServicesResultListener(this));
     }
 
     /** The location settings are on: start the updates (MainLocationCallback → updateLocation). */
     public final void checkLocationSettings() {
         if (adLoader == null || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return;
-        adLoader.requestLocationUpdates(locationRequest, adListener, Looper.getMainLooper());
+        adLoader.requestLocationUpdates(locationRequest, locationListener, Looper.getMainLooper());
         isLocating = true;
-        commentsLoaded = false;
+        locationAnswerPending = false;
     }
 
     public final void updateLocation() {
@@ -478,7 +478,7 @@ public class Main_Activity extends AppCompatActivity {
         longitude = location.getLongitude();
         LatLng position = new LatLng(latitude, longitude);
         locationActive = true;
-        float speed = location.getSpeed() * (refreshing ? 2.23694f : 3.6f);
+        float speed = location.getSpeed() * (useMph ? 2.23694f : 3.6f);
         commentsHeader.setText(Math.round(speed) + " " + distanceUnit);
         if (googleMap != null) {
             if (interstitialAdView == null) interstitialAdView = googleMap.b(new l4.e_2().r(position));
@@ -507,7 +507,7 @@ public class Main_Activity extends AppCompatActivity {
     /** Back to following the position with its heading. */
     public final void resetLocationState() {
         cameraMode = 3;
-        commentsEnabled = false;
+        northUp = false;
         locationEnableButton.setBackgroundResource(R.drawable.location_enable);
         if (locationActive && lastLocation != null) moveCamera(new LatLng(latitude, longitude), lastLocation.getBearing(), cameraZoom, cameraTilt);
     }
@@ -520,7 +520,7 @@ public class Main_Activity extends AppCompatActivity {
     /** The camera was moved by a gesture: it stays where the user put it. */
     public final void freeCamera() {
         cameraMode = 1;
-        commentsEnabled = false;
+        northUp = false;
         navigationPaused = true;
         locationEnableButton.setBackgroundResource(R.drawable.location_disable);
     }
@@ -536,7 +536,7 @@ public class Main_Activity extends AppCompatActivity {
         if (mapType == 3) enableEnergyModeThree();
         else if (mapType == 2) enableEnergyModeTwo();
         else enableEnergyModeOne();
-        if (isActive) enableMapTilt();
+        if (mapTiltEnabled) enableMapTilt();
         else disableMapTilt();
     }
 
@@ -561,12 +561,12 @@ public class Main_Activity extends AppCompatActivity {
     }
 
     public final void enableMapTilt() {
-        isActive = true;
+        mapTiltEnabled = true;
         tiltCamera(45f);
     }
 
     public final void disableMapTilt() {
-        isActive = false;
+        mapTiltEnabled = false;
         tiltCamera(0f);
     }
 
@@ -707,11 +707,11 @@ public class Main_Activity extends AppCompatActivity {
             JSONObject item = (JSONObject) marker.getTag();
             int id = item.optInt("id");
             float distance = distanceTo(marker.getPosition());
-            if (distance > commentAutoHideMs) {
+            if (distance > alertRadius) {
                 if (alertedIds.remove(id) && id == alertShownId) clearAlert();
                 continue;
             }
-            if (alertedIds.contains(id) || !mapReady || speed < markerSize) continue;
+            if (alertedIds.contains(id) || !alertsEnabled || speed < alertMinSpeed) continue;
             alertedIds.add(id);
             alertShownId = id;
             int type = item.optInt("tp");
@@ -719,7 +719,7 @@ public class Main_Activity extends AppCompatActivity {
             avtoUraganImageView.setBackgroundResource(markerIcon(type));
             modeTextView.setText(getString(R.string.sheet_distance_text, Math.round(distance)));
             speedLabel.setText(limit > 0 ? String.valueOf(limit) : "");
-            if (cameraLocked && isSpeaking && textToSpeech != null) {
+            if (voiceAlerts && isSpeaking && textToSpeech != null) {
                 textToSpeech.speak(typeName(type), TextToSpeech.QUEUE_FLUSH, null, "alert");
             } else if (soundEnabled) {
                 soundPool.play(commentTotal, 1f, 1f, 1, 0, 1f);
@@ -728,7 +728,7 @@ public class Main_Activity extends AppCompatActivity {
             if (googleMap != null) {
                 if (mapCamera != null) mapCamera.remove();
                 mapCamera = null;
-                ValueAnimator animator = ValueAnimator.ofFloat(0f, commentAutoHideMs);
+                ValueAnimator animator = ValueAnimator.ofFloat(0f, alertRadius);
                 animator.setDuration(1500);
                 animator.addUpdateListener(new CircleAnimationListener(this, marker.getPosition()));
                 animator.start();
@@ -958,7 +958,7 @@ public class Main_Activity extends AppCompatActivity {
 
     /** Consent answered (or not needed): the ads start unless a subscription turned them off. */
     public final void startLoadingIfReady() {
-        if (dataLoaded && !adsDisabled && !isTracking && billingListener == null && !isFinishing()) {
+        if (consentAnswered && !adsDisabled && !isTracking && billingListener == null && !isFinishing()) {
             Bundle extras = new Bundle();
             if (!personalizedAds) extras.putString("npa", "1");
             adRequest = new com.google.android.gms.ads.AdRequest.Builder()

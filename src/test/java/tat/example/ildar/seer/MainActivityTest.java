@@ -190,7 +190,7 @@ public class MainActivityTest {
         assertTrue(prefs().getBoolean("maptilt", false));
         a = reopen();
         assertTrue(a.hiddenButton.getText().toString().endsWith(" 2"));
-        assertEquals(500, a.commentAutoHideMs);
+        assertEquals(500, a.alertRadius);
         assertEquals(View.VISIBLE, a.layersButton.getVisibility());
         assertEquals(View.VISIBLE, a.deleteButton3.getVisibility());
         assertEquals(45f, camera(a).tilt, 1e-3);
@@ -217,7 +217,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(a.getString(R.string.toast_not_location_with_open_chat), ShadowToast.getTextOfLatestToast());
         assertNull(AppTest.nextStarted(a));
-        AppTest.waitFor(() -> a.dataLoaded);
+        AppTest.waitFor(() -> a.consentAnswered);
         fix(a, 55.75, 37.61, 0f, 0f);
         a.shareButton1.performClick();
         Intent chat = AppTest.nextStarted(a);
@@ -281,7 +281,7 @@ public class MainActivityTest {
     public void servicesStartBehindTheirChecks() {
         ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
         Main_Activity a = open();
-        AppTest.waitFor(() -> a.billingFailed && a.dataLoaded);
+        AppTest.waitFor(() -> a.billingFailed && a.consentAnswered);
         AppTest.settle();
         assertFalse(a.isTracking);
         assertTrue(a.personalizedAds);
@@ -300,7 +300,7 @@ public class MainActivityTest {
     public void russianLocaleSkipsConsent() {
         ConsentInformation.getInstance(app).setConsentStatus(ConsentStatus.PERSONALIZED);
         Main_Activity a = open();
-        assertTrue(a.dataLoaded);
+        assertTrue(a.consentAnswered);
         assertFalse(a.personalizedAds);
         assertEquals("1", a.adRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
@@ -309,7 +309,7 @@ public class MainActivityTest {
     public void subscriptionTurnsAdsOffAndUnlocksPaidChat() {
         com.android.billingclient.api.b_2.addPurchaseForTest("subscription");
         Main_Activity a = open();
-        AppTest.waitFor(() -> a.isTracking && a.dataLoaded);
+        AppTest.waitFor(() -> a.isTracking && a.consentAnswered);
         AppTest.settle();
         assertFalse(a.billingFailed);
         assertEquals(View.GONE, a.findViewById(R.id.adsmain).getVisibility());

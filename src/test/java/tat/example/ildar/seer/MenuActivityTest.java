@@ -27,7 +27,7 @@ public class MenuActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         main = Robolectric.buildActivity(Main_Activity.class,
                 context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
-        AppTest.waitFor(() -> main.get().dataLoaded && main.get().googleMap != null);
+        AppTest.waitFor(() -> main.get().consentAnswered && main.get().googleMap != null);
         shadowOf(main.get()).clearNextStartedActivities();
         main.get().voteButton1.performClick();
         Intent intent = AppTest.nextStarted(main.get());

@@ -95,8 +95,8 @@ public class SettingsPrivacyTest {
         MenuActivityTest.main.pause().resume();
         AppTest.settle();
         assertFalse(main.googleMap.traffic);
-        assertFalse(main.cameraLocked);
-        assertEquals(10f, main.markerSize, 0f);
+        assertFalse(main.voiceAlerts);
+        assertEquals(10f, main.alertMinSpeed, 0f);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(55.79);
         fix.setLongitude(49.12);
