@@ -1,10 +1,12 @@
 // Stand-in for Google Maps' binder wrapper of OnCameraMoveStartedListener (not the real SDK): holds the app's listener.
 package j4;
 
-public final class e_2 {
-    public final a_2.f_2 a;
+import com.google.android.gms.maps.GoogleMap;
 
-    public e_2(a_2.f_2 a) {
+public final class e_2 {
+    public final GoogleMap.OnCameraMoveStartedListener a;
+
+    public e_2(GoogleMap.OnCameraMoveStartedListener a) {
         this.a = a;
     }
 }

@@ -1,10 +1,12 @@
 // Stand-in for Google Maps' binder wrapper of CancelableCallback (not the real SDK): holds the app's listener.
 package j4;
 
-public final class f_2 {
-    public final a_2.a_3 a;
+import com.google.android.gms.maps.GoogleMap;
 
-    public f_2(a_2.a_3 a) {
+public final class f_2 {
+    public final GoogleMap.CancelableCallback a;
+
+    public f_2(GoogleMap.CancelableCallback a) {
         this.a = a;
     }
 }

@@ -1,10 +1,12 @@
 // Stand-in for Google Maps' binder wrapper of OnMapReadyCallback (not the real SDK): holds the app's listener.
 package j4;
 
-public final class h_2 {
-    public final c_2 a;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-    public h_2(c_2 a) {
+public final class h_2 {
+    public final OnMapReadyCallback a;
+
+    public h_2(OnMapReadyCallback a) {
         this.a = a;
     }
 }

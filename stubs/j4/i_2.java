@@ -1,19 +1,23 @@
-// Stand-in for Google Maps' map-fragment lifecycle delegate (not the real SDK): owns the map, is its own fragment delegate (b).
+// Stand-in for Google Maps' map-fragment lifecycle delegate (not the real SDK): owns the map, is its own fragment delegate.
 package j4;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-public final class i_2 implements t3.c_2 {
-    public final a_2 map = new a_2();
-    public final i_2 b = this;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-    public void x0(h_2 callback) throws RemoteException { // getMapAsync
+public final class i_2 implements LifecycleDelegate {
+    public final GoogleMap map = new GoogleMap();
+    public final i_2 delegate = this;
+
+    public void getMapAsync(h_2 callback) throws RemoteException {
         deliver(callback.a);
     }
 
-    public void deliver(c_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(map));
+    public void deliver(OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }

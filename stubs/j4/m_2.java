@@ -1,10 +1,12 @@
 // Stand-in for Google Maps' binder wrapper of OnCameraIdleListener (not the real SDK): holds the app's listener.
 package j4;
 
-public final class m_2 {
-    public final a_2.d_2 a;
+import com.google.android.gms.maps.GoogleMap;
 
-    public m_2(a_2.d_2 a) {
+public final class m_2 {
+    public final GoogleMap.OnCameraIdleListener a;
+
+    public m_2(GoogleMap.OnCameraIdleListener a) {
         this.a = a;
     }
 }

@@ -1,10 +1,12 @@
 // Stand-in for Google Maps' binder wrapper of OnMapLoadedCallback (not the real SDK): holds the app's listener.
 package j4;
 
-public final class n {
-    public final a_2.e_2 a;
+import com.google.android.gms.maps.GoogleMap;
 
-    public n(a_2.e_2 a) {
+public final class n {
+    public final GoogleMap.OnMapLoadedCallback a;
+
+    public n(GoogleMap.OnMapLoadedCallback a) {
         this.a = a;
     }
 }

@@ -1,5 +1,6 @@
 package j2;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.handlers.MainMarkerToastRunnable;
@@ -7,7 +8,7 @@ import app.handlers.MarkerCreateDialogTask;
 import tat.example.ildar.seer.Main_Activity;
 
 // R8-merged lambda (app code): the map's long press. Near the position it offers the marker types, else says it is too far.
-public final class k_2 implements j4.a_2.c_2 {
+public final class k_2 implements GoogleMap.OnMapLongClickListener {
     public final Main_Activity activity;
 
     public k_2(Main_Activity activity) {

@@ -4,6 +4,10 @@ import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
@@ -22,26 +26,26 @@ public final class CircleAnimationListener implements ValueAnimator.AnimatorUpda
     public final void onAnimationUpdate(ValueAnimator animation) {
         Main_Activity activity = this.activity;
         LatLng center = this.center;
-        l4.a_2 circle = activity.mapCamera;
+        Circle circle = activity.mapCamera;
         if (circle != null) {
             // The animator must produce Float values, which are widened to double here.
             double radius = ((Float) animation.getAnimatedValue()).floatValue();
             try {
-                circle.a.m1(radius);
+                circle.delegate.setRadius(radius);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }
         } else {
-            j4.a_2 map = activity.googleMap;
-            l4.b_2 options = new l4.b_2();
-            m3.n.i(center, "center must not be null.");
-            options.t = center;
-            options.u = ((Float) animation.getAnimatedValue()).floatValue();
+            GoogleMap map = activity.googleMap;
+            CircleOptions options = new CircleOptions();
+            Preconditions.checkNotNull(center, "center must not be null.");
+            options.center = center;
+            options.radius = ((Float) animation.getAnimatedValue()).floatValue();
             // Two colour fields get the same translucent red, alpha 100 of 255.
-            options.w = Color.argb(100, 253, 7, 7);
-            options.v = 5.0f;
-            options.x = Color.argb(100, 253, 7, 7);
-            activity.mapCamera = map.a(options);
+            options.strokeColor = Color.argb(100, 253, 7, 7);
+            options.strokeWidth = 5.0f;
+            options.fillColor = Color.argb(100, 253, 7, 7);
+            activity.mapCamera = map.addCircle(options);
         }
     }
 

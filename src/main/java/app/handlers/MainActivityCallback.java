@@ -1,5 +1,8 @@
 package app.handlers;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,14 +11,14 @@ import tat.example.ildar.seer.Main_Activity;
 /**
  * A marker tap: a marker of the loaded ones opens the bottom sheet; others (the own position) do the map's default.
  */
-public final class MainActivityCallback implements j4.a_2.b_2 {
+public final class MainActivityCallback implements GoogleMap.OnMarkerClickListener {
     public final Main_Activity mainActivity;
     public MainActivityCallback(Main_Activity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
     @Override
-    public boolean onMarkerClick(l4.d_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         if (!(marker.getTag() instanceof JSONObject)) return false;
         mainActivity.playSound();
         try {

@@ -1,11 +1,13 @@
 package app.handlers;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import tat.example.ildar.seer.Main_Activity;
 
 /**
  * The camera stopped: its zoom is the one the position is followed with.
  */
-public final class MainActivityCallback2 implements j4.a_2.d_2 {
+public final class MainActivityCallback2 implements GoogleMap.OnCameraIdleListener {
     public final Main_Activity mainActivity;
     public MainActivityCallback2(Main_Activity mainActivity) {
         this.mainActivity = mainActivity;

@@ -1,11 +1,13 @@
 package app.handlers;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import tat.example.ildar.seer.Main_Activity;
 
 /**
  * The camera starts to move: moved by the user's gesture (reason 1), it stops following the position.
  */
-public final class MainActivityCallback3 implements j4.a_2.f_2 {
+public final class MainActivityCallback3 implements GoogleMap.OnCameraMoveStartedListener {
     public final Main_Activity mainActivity;
     public MainActivityCallback3(Main_Activity mainActivity) {
         this.mainActivity = mainActivity;

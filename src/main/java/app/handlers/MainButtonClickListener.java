@@ -7,6 +7,9 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
@@ -68,9 +71,9 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 activity2.analytics.a("press_zoomOut_button", activity2.analyticsParams);
                 try {
                     activity2.playSound();
-                    t3.b_2 zoomOutUpdate;
+                    IObjectWrapper zoomOutUpdate;
                     try {
-                        zoomOutUpdate = androidx.savedstate.a_2.m().x2();
+                        zoomOutUpdate = CameraUpdateFactory.delegate().zoomOut();
                         Objects.requireNonNull(zoomOutUpdate, "null reference");
                     } catch (RemoteException e) {
                         // Maps RemoteException is rethrown unchecked, so it is not swallowed by
@@ -79,11 +82,11 @@ public final class MainButtonClickListener implements View.OnClickListener {
                     }
                     // Set before the camera move, so it stays true even when the move throws.
                     activity2.isSpeedKnown = true;
-                    j4.a_2 map = activity2.googleMap;
-                    j4.a_2.a_3 callback = activity2.cameraCallback;
+                    GoogleMap map = activity2.googleMap;
+                    GoogleMap.CancelableCallback callback = activity2.cameraCallback;
                     try {
                         // A null camera callback is passed as null rather than wrapped.
-                        map.a.H1(zoomOutUpdate, callback == null ? null : new j4.f_2(callback));
+                        map.delegate.H1(zoomOutUpdate, callback == null ? null : new j4.f_2(callback));
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }

@@ -2,6 +2,7 @@ package app.handlers;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import tat.example.ildar.seer.Main_Activity;
@@ -12,7 +13,7 @@ public final class MainMapSettingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        j4.a_2 map = this.activity.googleMap;
+        GoogleMap map = this.activity.googleMap;
         // markersVisible is read when the runnable runs, not when it is posted, so the latest
         // value is applied.
         boolean enabled = this.activity.markersVisible;
@@ -20,7 +21,7 @@ public final class MainMapSettingRunnable implements Runnable {
             if (false) {
                 throw (RemoteException) null;
             }
-            map.delegate.setOptionEnabled(enabled);
+            map.delegate.setTrafficEnabled(enabled);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -6,13 +6,14 @@ import android.content.IntentSender;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.maps.GoogleMap;
 
 import java.util.Objects;
 
 import tat.example.ildar.seer.Main_Activity;
 
 // Результат проверки настроек геолокации: при успехе продолжает работу, иначе при возможности показывает системный запрос (код 101).
-public final class MainPlayServicesResultListener implements r4.c_2, j4.a_2.e_2 {
+public final class MainPlayServicesResultListener implements r4.c_2, GoogleMap.OnMapLoadedCallback {
     public final Main_Activity activity;
 
     public MainPlayServicesResultListener(Main_Activity activity) {

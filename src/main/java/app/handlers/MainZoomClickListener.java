@@ -3,6 +3,9 @@ package app.handlers;
 import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
@@ -30,21 +33,21 @@ public final class MainZoomClickListener implements View.OnClickListener {
                 // Zoom in only below level 20. At 20 or more nothing animates, but the terms check
                 // still runs.
                 if (act.googleMap.getCameraPosition().zoom < 20.0F) {
-                    t3.b_2 zoomUpdate;
+                    IObjectWrapper zoomUpdate;
                     try {
                         // The unreachable throw keeps the RemoteException catch valid Java. Real
                         // remote failures are rethrown unchecked and are not caught here.
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        zoomUpdate = androidx.savedstate.a_2.m().zoomIn();
+                        zoomUpdate = CameraUpdateFactory.delegate().zoomIn();
                         Objects.requireNonNull(zoomUpdate, "null reference");
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
                     act.isSpeedKnown = true;
-                    j4.a_2 map = act.googleMap;
-                    j4.a_2.a_3 callback = act.zoomCallback;
+                    GoogleMap map = act.googleMap;
+                    GoogleMap.CancelableCallback callback = act.zoomCallback;
                     try {
                         if (false) {
                             throw (RemoteException) null;

@@ -2,6 +2,8 @@ package app.handlers;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.LifecycleDelegate;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
@@ -39,21 +41,21 @@ public final class MapInitRunnable implements Runnable {
                 SupportMapFragment supportMapFragment = mapFragment;
                 // As its message states, this check requires that run() executes on the main
                 // thread.
-                m3.n.d("getMapAsync must be called on the main thread.");
-                j4.j_2 mapFragmentDelegate = supportMapFragment.l0;
-                t3.c_2 mapInterface = mapFragmentDelegate.a;
+                Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
+                j4.j_2 mapFragmentDelegate = supportMapFragment.lifecycleHelper;
+                LifecycleDelegate mapInterface = mapFragmentDelegate.delegate;
                 // If the fragment's map interface already exists, the callback is handed over now.
                 // Otherwise it is added to the delegate's pending list.
                 if (mapInterface != null) {
                     j4.i_2 mapInterfaceDelegate = (j4.i_2) mapInterface;
                     try {
-                        mapInterfaceDelegate.b.x0(new j4.h_2(callback));
+                        mapInterfaceDelegate.delegate.getMapAsync(new j4.h_2(callback));
                         return;
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }
                 } else {
-                    mapFragmentDelegate.h.add(callback);
+                    mapFragmentDelegate.pendingCallbacks.add(callback);
                     return;
                 }
             default:

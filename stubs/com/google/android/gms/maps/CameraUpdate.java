@@ -1,10 +1,12 @@
 // Stand-in for Google Maps' CameraUpdate (not the real SDK): wraps the update object.
 package com.google.android.gms.maps;
 
-public final class CameraUpdate {
-    public final t3.b_2 a;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-    public CameraUpdate(t3.b_2 a) {
+public final class CameraUpdate {
+    public final IObjectWrapper a;
+
+    public CameraUpdate(IObjectWrapper a) {
         this.a = a;
     }
 }

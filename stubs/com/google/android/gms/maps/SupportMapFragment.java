@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' SupportMapFragment (not the real SDK): shows a plain view, creates the stand-in map with it and
-// hands the map to the callbacks waiting in l0.h (MapInitRunnable does getMapAsync through l0).
+// hands the map to the pending callbacks (MapInitRunnable does getMapAsync through lifecycleHelper).
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -10,15 +10,15 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 public class SupportMapFragment extends Fragment {
-    public final j4.j_2 l0 = new j4.j_2();
+    public final j4.j_2 lifecycleHelper = new j4.j_2();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (l0.a == null) {
+        if (lifecycleHelper.delegate == null) {
             j4.i_2 delegate = new j4.i_2();
-            l0.a = delegate;
-            for (j4.c_2 callback : l0.h) delegate.deliver(callback);
-            l0.h.clear();
+            lifecycleHelper.delegate = delegate;
+            for (OnMapReadyCallback callback : lifecycleHelper.pendingCallbacks) delegate.deliver(callback);
+            lifecycleHelper.pendingCallbacks.clear();
         }
         return new View(inflater.getContext());
     }

@@ -36,9 +36,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.dynamiclinks.DynamicLink;
@@ -113,18 +117,18 @@ public class Main_Activity extends AppCompatActivity {
             R.id.comment6, R.id.comment7, R.id.comment8, R.id.comment9, R.id.comment10};
 
     // map and camera
-    public j4.a_2 googleMap;
-    public j4.a_2 modeController; // the map, as the energy modes set its type
-    public j4.a_2.a_3 cameraCallback;
-    public j4.a_2.a_3 zoomCallback;
+    public GoogleMap googleMap;
+    public GoogleMap modeController; // the map, as the energy modes set its type
+    public GoogleMap.CancelableCallback cameraCallback;
+    public GoogleMap.CancelableCallback zoomCallback;
     public float cameraZoom = 13f;
     public float cameraBearing;
     public float cameraTilt;
     public boolean hasLocation;
     public double latitude2;
     public double longitude2;
-    public l4.d_2 interstitialAdView; // the own-position marker
-    public l4.a_2 mapCamera; // the red alert circle
+    public Marker interstitialAdView; // the own-position marker
+    public Circle mapCamera; // the red alert circle
     public boolean markersVisible; // traffic layer
     public boolean isActive; // map tilt on
     public int mapType = 1; // energy mode 1..3
@@ -164,7 +168,7 @@ public class Main_Activity extends AppCompatActivity {
     public int alertShownId; // the marker whose alert is on screen
 
     // markers and the bottom sheet
-    public final ArrayList<l4.d_2> shownMarkers = new ArrayList<>(); // tag = the marker's JSON item
+    public final ArrayList<Marker> shownMarkers = new ArrayList<>(); // tag = the marker's JSON item
     public BottomSheetBehavior bottomSheet;
     public LatLng markerPosition;
     public int markerId2;
@@ -481,7 +485,7 @@ public class Main_Activity extends AppCompatActivity {
         float speed = location.getSpeed() * (refreshing ? 2.23694f : 3.6f);
         commentsHeader.setText(Math.round(speed) + " " + distanceUnit);
         if (googleMap != null) {
-            if (interstitialAdView == null) interstitialAdView = googleMap.b(new l4.e_2().r(position));
+            if (interstitialAdView == null) interstitialAdView = googleMap.addMarker(new MarkerOptions().position(position));
             else interstitialAdView.setPosition(position);
             if (cameraMode == 3) moveCamera(position, location.getBearing(), cameraZoom, cameraTilt);
             else if (cameraMode == 2) moveCamera(position, 0f, cameraZoom, cameraTilt);
@@ -497,7 +501,7 @@ public class Main_Activity extends AppCompatActivity {
     }
 
     public final void moveCamera(LatLng position, float bearing, float zoom, float tilt) {
-        if (googleMap != null) googleMap.f(CameraUpdateFactory.newCameraPosition(new CameraPosition(position, zoom, tilt, bearing)));
+        if (googleMap != null) googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(position, zoom, tilt, bearing)));
     }
 
     public final void moveCameraTo(LatLng position, float bearing, float zoom, float tilt) {
@@ -595,7 +599,7 @@ public class Main_Activity extends AppCompatActivity {
 
     /** Without a network the markers go; they load again with the next position. */
     public final void resetMapState() {
-        for (l4.d_2 marker : shownMarkers) marker.remove();
+        for (Marker marker : shownMarkers) marker.remove();
         shownMarkers.clear();
         loadedLatitude = 0;
         loadedLongitude = 0;
@@ -641,13 +645,13 @@ public class Main_Activity extends AppCompatActivity {
     }
 
     public final void showMarkers(JSONArray items) throws JSONException {
-        for (l4.d_2 marker : shownMarkers) marker.remove();
+        for (Marker marker : shownMarkers) marker.remove();
         shownMarkers.clear();
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
             int type = item.getInt("tp");
             if (!isLayerShown(type)) continue;
-            l4.d_2 marker = googleMap.b(new l4.e_2().r(new LatLng(item.getDouble("lt"), item.getDouble("ln")))
+            Marker marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(item.getDouble("lt"), item.getDouble("ln")))
                     .icon(BitmapDescriptorFactory.fromResource(markerIcon(type))).title(typeName(type)));
             marker.setTag(item);
             shownMarkers.add(marker);
@@ -703,7 +707,7 @@ public class Main_Activity extends AppCompatActivity {
 
     /** Approaching a shown marker within the road mode's radius: voice or alert sound, overspeed beep, red circle. */
     public final void checkApproach(float speed) {
-        for (l4.d_2 marker : shownMarkers) {
+        for (Marker marker : shownMarkers) {
             JSONObject item = (JSONObject) marker.getTag();
             int id = item.optInt("id");
             float distance = distanceTo(marker.getPosition());

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.*;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import java.io.*;
 import java.util.Locale;
@@ -79,12 +80,12 @@ public class MarkersTest {
     }
 
     static JSONObject shown(Main_Activity a, int id) {
-        for (l4.d_2 m : a.shownMarkers) if (((JSONObject) m.getTag()).optInt("id") == id) return (JSONObject) m.getTag();
+        for (Marker m : a.shownMarkers) if (((JSONObject) m.getTag()).optInt("id") == id) return (JSONObject) m.getTag();
         return new JSONObject();
     }
 
     static void tap(Main_Activity a, int id) {
-        for (l4.d_2 m : a.shownMarkers) if (m.getTag() == shown(a, id)) assertTrue(a.googleMap.performMarkerClick(m));
+        for (Marker m : a.shownMarkers) if (m.getTag() == shown(a, id)) assertTrue(a.googleMap.performMarkerClick(m));
         AppTest.waitFor(() -> a.bottomSheet.G == 3 && a.markerId2 == id);
         AppTest.settle();
     }

@@ -1,16 +1,15 @@
 // Stand-in for Google Maps' Marker (not the real SDK): keeps position, icon and tag on the stand-in map.
-package l4;
+package com.google.android.gms.maps.model;
 
-import com.google.android.gms.maps.model.BitmapDescriptor;
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.GoogleMap;
 
-public final class d_2 {
-    public final j4.a_2 map;
+public final class Marker {
+    public final GoogleMap map;
     public LatLng position;
     public BitmapDescriptor icon;
     public Object tag;
 
-    public d_2(j4.a_2 map, e_2 o) {
+    public Marker(GoogleMap map, MarkerOptions o) {
         this.map = map;
         position = o.position;
         icon = o.icon;

@@ -1,14 +1,14 @@
 // Stand-in for GMS' IObjectWrapper holding a camera update (not the real SDK): how it changes the camera.
-package t3;
+package com.google.android.gms.dynamic;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 
-public final class b_2 {
+public final class IObjectWrapper {
     public final LatLng target; // null keeps the target
     public final float zoom, zoomBy, tilt, bearing; // NaN keeps the value
 
-    public b_2(LatLng target, float zoom, float zoomBy, float tilt, float bearing) {
+    public IObjectWrapper(LatLng target, float zoom, float zoomBy, float tilt, float bearing) {
         this.target = target;
         this.zoom = zoom;
         this.zoomBy = zoomBy;
