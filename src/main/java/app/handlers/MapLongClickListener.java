@@ -1,11 +1,12 @@
 package app.handlers;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
 import tat.example.ildar.seer.Main_Activity;
 
 // The map's long press. Near the position it offers the marker types, else says it is too far.
-public final class MapLongClickListener implements j4.a_2.c_2 {
+public final class MapLongClickListener implements GoogleMap.OnMapLongClickListener {
     public final Main_Activity activity;
 
     public MapLongClickListener(Main_Activity activity) {
