@@ -4,6 +4,9 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import tat.example.ildar.seer.MainLoadCallback;
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
@@ -29,7 +32,7 @@ public final class AdBannerSetupTask implements Runnable {
                 final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
                 layoutParams.setMargins(0, p11, 0, p11);
 
-                activity.billingListener = new o2.h_2(activity);
+                activity.billingListener = new AdView(activity);
 
                 String adId;
 
@@ -44,10 +47,10 @@ public final class AdBannerSetupTask implements Runnable {
                 // setMargins only mutated the params object; setting it again applies the vertical
                 // margins.
                 linearLayout.setLayoutParams(layoutParams);
-                activity.billingListener.setAdSize(o2.g_2.n);
+                activity.billingListener.setAdSize(AdSize.BANNER);
                 // Checked again because the activity may start finishing while the view is being
                 // built; then no request is made.
-                if (!activity.isFinishing()) activity.billingListener.b(activity.adRequest);
+                if (!activity.isFinishing()) activity.billingListener.loadAd(activity.adRequest);
 
                 activity.billingListener.setAdListener(new MainLoadCallback(activity));
             }

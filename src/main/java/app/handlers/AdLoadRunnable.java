@@ -1,5 +1,7 @@
 package app.handlers;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import tat.example.ildar.seer.Main_Activity;
 
 /**
@@ -23,7 +25,7 @@ public final class AdLoadRunnable implements Runnable {
                     && !activity.getDeviceIdHash().equals("FB32F29BB77FFF23943DA67307F8E24F")
                     ? "ca-app-pub-0000000000000000/0000000000"
                     : "ca-app-pub-3940256099942544/1033173712";
-            w2.a_2.a(activity, unitId, activity.adRequest, new InterstitialLoadCallback(activity));
+            InterstitialAd.load(activity, unitId, activity.adRequest, new InterstitialLoadCallback(activity));
         }
     }
 }

@@ -2,6 +2,8 @@ package app.handlers;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import java.util.Objects;
 
 import tat.example.ildar.seer.Main_Activity;
@@ -34,10 +36,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
   Thread.currentThread().interrupt();
 }
 
-  w2.a_2 agreementDialog = __activity.agreementDialog;
+  InterstitialAd agreementDialog = __activity.agreementDialog;
 
   if (agreementDialog != null) {
-  agreementDialog.d(__activity);
+  agreementDialog.show(__activity);
 } else {
   if (__activity.progressDialog.isShowing()) {
   __activity.progressDialog.dismiss();

@@ -1,5 +1,7 @@
 package app.handlers;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import tat.example.ildar.seer.Main_Activity;
@@ -13,12 +15,12 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(w2.a_2 ad) {
+    public void onAdLoaded(InterstitialAd ad) {
         activity.agreementDialog = ad;
     }
 
     @Override
-    public void onAdFailedToLoad(o2.l_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         activity.agreementDialog = null;
     }
 }

@@ -1,11 +1,12 @@
 package app.handlers;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import tat.example.ildar.seer.Main_Activity;
 
 // Сохраняет последнюю полученную локацию и обновляет положение.
-public class MainLocationCallback extends i4.b_2 {
+public class MainLocationCallback extends LocationCallback {
     public final Main_Activity activity;
 
     public MainLocationCallback(Main_Activity activity) {
@@ -13,7 +14,7 @@ public class MainLocationCallback extends i4.b_2 {
     }
 
     @Override
-    public void a(LocationResult locationResult) {
+    public void onLocationResult(LocationResult locationResult) {
         // Keeps only the newest entry, the last in t. An empty result sets lastLocation to null
         // before updateLocation runs.
         activity.lastLocation = locationResult.t.size() == 0

@@ -6,13 +6,15 @@ import android.content.IntentSender;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
 import tat.example.ildar.seer.Main_Activity;
 
 // Результат проверки настроек геолокации: при успехе продолжает работу, иначе при возможности показывает системный запрос (код 101).
-public final class MainPlayServicesResultListener implements r4.c_2, j4.a_2.e_2 {
+public final class MainPlayServicesResultListener implements OnCompleteListener, j4.a_2.e_2 {
     public final Main_Activity activity;
 
     public MainPlayServicesResultListener(Main_Activity activity) {
@@ -28,11 +30,11 @@ public final class MainPlayServicesResultListener implements r4.c_2, j4.a_2.e_2 
     }
 
     @Override
-    public void b(r4.g_2 task) {
+    public void onComplete(Task task) {
         try {
-            // A non-null result from m leads to checkLocationSettings. A thrown ApiException goes
+            // A non-null result from getResult leads to checkLocationSettings. A thrown ApiException goes
             // to the handler below.
-            if (task.m(ApiException.class) != null) {
+            if (task.getResult(ApiException.class) != null) {
                 activity.checkLocationSettings();
             }
         } catch (ApiException exception) {

@@ -1,9 +1,12 @@
 package app.handlers;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import tat.example.ildar.seer.Main_Activity;
 
 // Сохраняет полученный токен и отправляет его, если он не пустой.
-public final class MainPurchaseResultListener implements r4.c_2 {
+public final class MainPurchaseResultListener implements OnCompleteListener {
     public final Main_Activity activity;
 
     public MainPurchaseResultListener(Main_Activity activity) {
@@ -11,10 +14,10 @@ public final class MainPurchaseResultListener implements r4.c_2 {
     }
 
     @Override
-    public final void b(r4.g_2 task) {
-        // When p() is false the stored token stays as is. An empty token is stored but not sent.
-        if (task.p()) {
-            activity.userToken = (String) task.l();
+    public final void onComplete(Task task) {
+        // When isSuccessful() is false the stored token stays as is. An empty token is stored but not sent.
+        if (task.isSuccessful()) {
+            activity.userToken = (String) task.getResult();
             if (!activity.userToken.equals("")) {
                 new Main_Activity.UserTokenTask(activity).execute();
             }

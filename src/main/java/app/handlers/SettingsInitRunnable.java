@@ -3,7 +3,9 @@ package app.handlers;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -45,7 +47,7 @@ public final class SettingsInitRunnable implements Runnable {
 
   // The client and its callback are made once, so onDestroy removes the pair that was registered.
   if (__activity.adLoader == null) {
-  __activity.adLoader = new i4.a_2(__activity);
+  __activity.adLoader = new FusedLocationProviderClient(__activity);
 
   __activity.adListener = new MainLocationCallback(__activity);
 }
@@ -77,7 +79,7 @@ public final class SettingsInitRunnable implements Runnable {
   if (locationRequest3 != null) {
   locationRequests.add(locationRequest3);
 }
-  __activity.locationCallback = new i4.d_2(locationRequests, false, false, null);
+  __activity.locationCallback = new LocationSettingsRequest(locationRequests, false, false, null);
 
   boolean isDataLoaded = __activity.commentsLoaded;
   boolean isLoading = __activity.isLocating;

@@ -6,6 +6,8 @@ package com.google.firebase.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -30,7 +32,7 @@ public final class FirebaseAnalytics {
     // getAppInstanceId: a complete Task with this installation's id
     public final String appInstanceId = java.util.UUID.randomUUID().toString().replace("-", "");
 
-    public r4.g_2 getAppInstanceId() {
-        return new r4.g_2(appInstanceId, null);
+    public Task getAppInstanceId() {
+        return new Task(appInstanceId, null);
     }
 }

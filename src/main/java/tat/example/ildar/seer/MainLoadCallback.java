@@ -1,15 +1,16 @@
 package tat.example.ildar.seer;
 
-import o2.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public class MainLoadCallback extends o2.c_2 {
+public class MainLoadCallback extends AdListener {
 
     public final Main_Activity activity;
     public MainLoadCallback(Main_Activity activity) {
         this.activity = activity;
     }
     @Override
-    public void f() {
+    public void onAdOpened() {
         Main_Activity.AdOpenTask adOpenTask = new Main_Activity.AdOpenTask(activity);
         adOpenTask.execute();
         if (++activity.unusedWidth == 2) {
@@ -19,13 +20,13 @@ public class MainLoadCallback extends o2.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void c(l_2 loadAdError) {
-        if(loadAdError.a == 2){
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        if(loadAdError.getCode() == 2){
             activity.isLocationRequested = false;
         }
     }

@@ -34,7 +34,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -139,10 +143,10 @@ public class Main_Activity extends AppCompatActivity {
     public boolean isPaused; // question button hidden ("hidebutton")
 
     // location
-    public i4.a_2 adLoader; // location client
+    public FusedLocationProviderClient adLoader; // location client
     public MainLocationCallback adListener;
     public LocationRequest locationRequest;
-    public i4.d_2 locationCallback; // location settings request
+    public LocationSettingsRequest locationCallback; // location settings request
     public Location lastLocation;
     public double latitude;
     public double longitude;
@@ -240,8 +244,8 @@ public class Main_Activity extends AppCompatActivity {
     public FirebaseAnalytics analytics;
     public Bundle analyticsParams = new Bundle();
     public com.google.android.gms.ads.AdRequest adRequest;
-    public o2.h_2 billingListener; // banner
-    public w2.a_2 agreementDialog; // interstitial
+    public AdView billingListener; // banner
+    public InterstitialAd agreementDialog; // interstitial
     public boolean adsDisabled;
     public boolean billingFailed; // no subscription
     public boolean isTracking; // subscription found

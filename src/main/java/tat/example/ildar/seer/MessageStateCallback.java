@@ -1,8 +1,9 @@
 package tat.example.ildar.seer;
 
-import o2.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class MessageStateCallback extends k_2 {
+public class MessageStateCallback extends FullScreenContentCallback {
     public final Message_Activity.RewardedLoadCallback owner;
 
     public MessageStateCallback(Message_Activity.RewardedLoadCallback owner) {
@@ -10,7 +11,7 @@ public class MessageStateCallback extends k_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         owner.outer.rewardedAd = null;
         if (!owner.outer.hasTempAccess || !owner.outer.hasVipAccess){
             owner.outer.loadRewardedAd();
@@ -18,11 +19,11 @@ public class MessageStateCallback extends k_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         owner.outer.pendingState = owner.outer.pendingState + 1;
     }
 
     @Override
-    public void b(o2.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 }

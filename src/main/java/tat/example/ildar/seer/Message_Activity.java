@@ -33,6 +33,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.tabs.TabLayout;
@@ -747,7 +748,7 @@ public class Message_Activity extends AppCompatActivity {
         }
 
         @Override
-        public void onAdFailedToLoad(o2.l_2 loadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
             outer.rewardedAd = null;
         }
     }

@@ -349,7 +349,7 @@ public class MarkersTest {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(LAT);
         l.setLongitude(LON);
-        new app.handlers.MainLocationCallback(a).a(new com.google.android.gms.location.LocationResult(java.util.List.of(l)));
+        new app.handlers.MainLocationCallback(a).onLocationResult(new com.google.android.gms.location.LocationResult(java.util.List.of(l)));
         AppTest.settle(); // the markers come while there is no map
         assertNull(a.googleMap);
         controller.postCreate(null).resume().visible();

@@ -1,10 +1,12 @@
 // Stand-in for Mobile Ads' InterstitialAdLoadCallback (not the real SDK).
 package com.google.android.gms.ads.interstitial;
 
+import com.google.android.gms.ads.LoadAdError;
+
 public abstract class InterstitialAdLoadCallback {
-    public void onAdLoaded(w2.a_2 ad) {
+    public void onAdLoaded(InterstitialAd ad) {
     }
 
-    public void onAdFailedToLoad(o2.l_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public final class RewardedAd {
@@ -14,10 +16,10 @@ public final class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new o2.l_2(o2.l_2.NO_FILL)));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError(LoadAdError.NO_FILL)));
     }
 
-    public void setFullScreenContentCallback(o2.k_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {

@@ -1,10 +1,12 @@
 // Stand-in for Mobile Ads' RewardedAdLoadCallback (not the real SDK).
 package com.google.android.gms.ads.rewarded;
 
+import com.google.android.gms.ads.LoadAdError;
+
 public abstract class RewardedAdLoadCallback {
     public void onAdLoaded(RewardedAd ad) {
     }
 
-    public void onAdFailedToLoad(o2.l_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

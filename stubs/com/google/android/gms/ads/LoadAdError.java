@@ -1,10 +1,10 @@
 // Stand-in for Mobile Ads' LoadAdError (not the real SDK); code 3 = no fill.
-package o2;
+package com.google.android.gms.ads;
 
-public class l_2 extends a_2 {
+public class LoadAdError extends AdError {
     public static final int NO_FILL = 3;
 
-    public l_2(int code) {
+    public LoadAdError(int code) {
         super(code);
     }
 }

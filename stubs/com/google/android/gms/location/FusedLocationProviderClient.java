@@ -1,6 +1,6 @@
-// Stand-in for Play services' FusedLocationProviderClient and SettingsClient (not the real SDK): hands on to the
-// framework LocationManager (GPS and network providers).
-package i4;
+// Stand-in for Play services' FusedLocationProviderClient, which also does SettingsClient's checkLocationSettings
+// (not the real SDK): hands on to the framework LocationManager (GPS and network providers).
+package com.google.android.gms.location;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -13,46 +13,45 @@ import android.provider.Settings;
 
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class a_2 {
+public final class FusedLocationProviderClient {
     public final Activity activity;
     public final LocationManager manager;
-    public final Map<b_2, LocationListener> listeners = new HashMap<>();
+    public final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
-    public a_2(Activity activity) {
+    public FusedLocationProviderClient(Activity activity) {
         this.activity = activity;
         manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public r4.g_2 requestLocationUpdates(LocationRequest request, b_2 callback, Looper looper) {
+    public Task requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
         removeLocationUpdates(callback);
-        LocationListener listener = location -> callback.a(new LocationResult(Collections.singletonList(location)));
+        LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
         listeners.put(callback, listener);
         manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.u, 0f, listener, looper);
         manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, request.u, 0f, listener, looper);
-        return new r4.g_2(null, null);
+        return new Task(null, null);
     }
 
-    public r4.g_2 removeLocationUpdates(b_2 callback) {
+    public Task removeLocationUpdates(LocationCallback callback) {
         LocationListener listener = listeners.remove(callback);
         if (listener != null) manager.removeUpdates(listener);
-        return new r4.g_2(null, null);
+        return new Task(null, null);
     }
 
     // Succeeds (result TRUE) when GPS or network location is on; else fails with status 6 whose resolution opens the
     // location settings.
-    public r4.g_2 checkLocationSettings(d_2 request) {
+    public Task checkLocationSettings(LocationSettingsRequest request) {
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER) || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-            return new r4.g_2(Boolean.TRUE, null);
+            return new Task(Boolean.TRUE, null);
         }
         PendingIntent settings = PendingIntent.getActivity(activity, 0,
                 new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
-        return new r4.g_2(null, new ResolvableApiException(new Status(6, settings)));
+        return new Task(null, new ResolvableApiException(new Status(6, settings)));
     }
 }
