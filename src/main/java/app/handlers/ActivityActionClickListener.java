@@ -38,12 +38,12 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 // Only exactly 12 selects the yearly plan; every other value buys the monthly one.
                 if (((Pay_Activity)activity).defaultMonths == 12) {
                     ((Pay_Activity)activity).playClickSound();
-                    ((Pay_Activity)activity).analytics.a("press_button_pay_1year", ((Pay_Activity)activity).analyticsParams);
+                    ((Pay_Activity)activity).analytics.logEvent("press_button_pay_1year", ((Pay_Activity)activity).analyticsParams);
                     ((Pay_Activity)activity).launchPurchase("subs_1_year_dps");
                 }
                 else {
                     ((Pay_Activity)activity).playClickSound();
-                    ((Pay_Activity)activity).analytics.a("press_button_pay_1month", ((Pay_Activity)activity).analyticsParams);
+                    ((Pay_Activity)activity).analytics.logEvent("press_button_pay_1month", ((Pay_Activity)activity).analyticsParams);
                     ((Pay_Activity)activity).launchPurchase("subs_1_month_dps_1.5x");
                 }
             }

@@ -43,7 +43,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Main_Activity m2 = (Main_Activity) target;
                 int code = Main_Activity.requestCode;
                 m2.playSound();
-                m2.analytics.a("press_energy_button", m2.analyticsParams);
+                m2.analytics.logEvent("press_energy_button", m2.analyticsParams);
                 // Cycles the energy-saving mode 3 -> 1 -> 2 -> 3 and stores it
                 try {
                     // A mapType outside 1 to 3 matches no branch, so nothing changes and nothing

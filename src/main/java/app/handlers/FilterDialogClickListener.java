@@ -32,7 +32,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
             case 0:
                 Main_Activity activity = this.activity;
                 activity.playSound();
-                activity.analytics.a(FILTER_BUTTON_EVENT, activity.analyticsParams);
+                activity.analytics.logEvent(FILTER_BUTTON_EVENT, activity.analyticsParams);
 
                 androidx.appcompat.app.AlertDialog.Builder filterDialogBuilder =
                         new androidx.appcompat.app.AlertDialog.Builder(activity);

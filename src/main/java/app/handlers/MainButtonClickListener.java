@@ -33,7 +33,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 Main_Activity activity = this.activity;
                 int i = Main_Activity.INITIAL_FLAG;
                 activity.playSound();
-                activity.analytics.a("press_question_button", activity.analyticsParams);
+                activity.analytics.logEvent("press_question_button", activity.analyticsParams);
                 try {
                     if (!activity.isFinishing()) {
                         // Both of these change as soon as the activity is alive, even if the
@@ -65,7 +65,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
             }
             default: {
                 Main_Activity activity2 = this.activity;
-                activity2.analytics.a("press_zoomOut_button", activity2.analyticsParams);
+                activity2.analytics.logEvent("press_zoomOut_button", activity2.analyticsParams);
                 try {
                     activity2.playSound();
                     t3.b_2 zoomOutUpdate;

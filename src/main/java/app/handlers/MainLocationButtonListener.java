@@ -21,7 +21,7 @@ public final class MainLocationButtonListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 Main_Activity activity = this.activity;
-                activity.analytics.a("press_dps_button", activity.analyticsParams);
+                activity.analytics.logEvent("press_dps_button", activity.analyticsParams);
                 activity.playSound();
                 if (activity.locationActive) {
                     // A type 40 report is sent only with an active location. The terms check runs
@@ -35,7 +35,7 @@ public final class MainLocationButtonListener implements View.OnClickListener {
                 Main_Activity activity2 = this.activity;
                 int i = Main_Activity.INITIAL_FLAG;
                 activity2.playSound();
-                activity2.analytics.a("press_location_button", activity2.analyticsParams);
+                activity2.analytics.logEvent("press_location_button", activity2.analyticsParams);
                 // The button cycles cameraMode 3 → 1 → 2. From 2, resetLocationState takes over.
                 // Any other value changes nothing here.
                 int currentMode = activity2.cameraMode;

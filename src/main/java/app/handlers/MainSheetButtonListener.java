@@ -44,7 +44,7 @@ public final class MainSheetButtonListener implements View.OnClickListener {
                 // toastMessage is set before startWithTermsCheck runs.
                 activity2.toastMessage = activity2.getResources().getString(R.string.user_count_text);
                 activity2.playSound();
-                activity2.analytics.a("press_userCount_button", activity2.analyticsParams);
+                activity2.analytics.logEvent("press_userCount_button", activity2.analyticsParams);
                 activity2.startWithTermsCheck();
                 return;
             }

@@ -48,7 +48,7 @@ public final class MapModeClickListener implements View.OnClickListener {
             default: {
                 Main_Activity activity = this.activity;
                 activity.playSound();
-                activity.analytics.a("press_rezhim_button", activity.analyticsParams);
+                activity.analytics.logEvent("press_rezhim_button", activity.analyticsParams);
 
                 // A commentAutoHideMs outside 250, 500 and 1000 matches no case. Then nothing
                 // changes and nothing is saved, but startWithTermsCheck still runs.

@@ -20,7 +20,7 @@ public final class MapTiltListener implements View.OnClickListener {
                 Main_Activity activity = this.activity;
                 int requestCode = Main_Activity.requestCode;
                 activity.playSound();
-                activity.analytics.a("press_tilt_button", activity.analyticsParams);
+                activity.analytics.logEvent("press_tilt_button", activity.analyticsParams);
                 // isActive is read as the current tilt state. maptilt is saved as the state just
                 // switched to, and apply() does not block.
                 if (!activity.isActive) {

@@ -23,7 +23,7 @@ public final class MarkerCreateDialogTask implements Runnable {
     @Override
     public final void run() {
         // Logged before the dialog is built, so every long press counts even if showing fails.
-        activity.analytics.a("press_long_click", activity.analyticsParams);
+        activity.analytics.logEvent("press_long_click", activity.analyticsParams);
         final androidx.appcompat.app.AlertDialog.Builder actionDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
         actionDialog.e(R.string.marker_create_list_title);
         final View long_v = View.inflate(activity, R.layout.dialog_long_click, null);

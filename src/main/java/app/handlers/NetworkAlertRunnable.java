@@ -27,7 +27,7 @@ public final class NetworkAlertRunnable implements Runnable {
 
   // Set before showing. SettingsInitRunnable posts no further alert while this flag is true.
   __activity.networkAlertShown = true;
-  __activity.analytics.a("show_network_alert", __activity.analyticsParams);
+  __activity.analytics.logEvent("show_network_alert", __activity.analyticsParams);
 
   AlertDialog.Builder builder = new AlertDialog.Builder(__activity);
 

@@ -25,7 +25,7 @@ public final class QuestionAlertOkListener implements DialogInterface.OnClickLis
         // finishing.
         if (!main_Activity.isFinishing()) {
             main_Activity.playSound();
-            main_Activity.analytics.a("question_alert_ok", main_Activity.analyticsParams);
+            main_Activity.analytics.logEvent("question_alert_ok", main_Activity.analyticsParams);
             main_Activity.startActivity(new Intent(main_Activity, (Class<?>) Pay_Activity.class));
         }
     }

@@ -24,7 +24,7 @@ public final class SettingsButtonListener implements View.OnClickListener {
                 Main_Activity activity = this.activity;
                 int requestCode = Main_Activity.requestCode;
                 activity.playSound();
-                activity.analytics.a("press_settings_button", activity.analyticsParams);
+                activity.analytics.logEvent("press_settings_button", activity.analyticsParams);
                 // settingsOpen switches both buttons between VISIBLE (0) and GONE (8). Closing
                 // also resets commentsLoadedCount to 0.
                 if (!activity.settingsOpen) {

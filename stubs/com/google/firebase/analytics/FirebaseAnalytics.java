@@ -1,6 +1,5 @@
 // Stand-in for Firebase Analytics (not the real SDK): takes events and user properties and sends them nowhere, one
-// instance per application; a = logEvent, and it is its own measurement delegate (field a; a(origin, name, value, b) =
-// setUserProperty).
+// instance per application.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -13,7 +12,6 @@ import java.util.WeakHashMap;
 
 public final class FirebaseAnalytics {
     private static final Map<Context, FirebaseAnalytics> INSTANCES = new WeakHashMap<>();
-    public final FirebaseAnalytics a = this;
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         return INSTANCES.computeIfAbsent(context.getApplicationContext(), c -> new FirebaseAnalytics());
@@ -22,11 +20,7 @@ public final class FirebaseAnalytics {
     public void logEvent(String name, Bundle params) {
     }
 
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
-
-    public void a(Object origin, String name, String value, boolean b) {
+    public void setUserProperty(String name, String value) {
     }
 
     // getAppInstanceId: a complete Task with this installation's id
