@@ -36,7 +36,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 Main_Activity activity = this.activity;
                 int i = Main_Activity.INITIAL_FLAG;
                 activity.playSound();
-                activity.analytics.a("press_question_button", activity.analyticsParams);
+                activity.analytics.logEvent("press_question_button", activity.analyticsParams);
                 try {
                     if (!activity.isFinishing()) {
                         // Both of these change as soon as the activity is alive, even if the
@@ -68,7 +68,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
             }
             default: {
                 Main_Activity activity2 = this.activity;
-                activity2.analytics.a("press_zoomOut_button", activity2.analyticsParams);
+                activity2.analytics.logEvent("press_zoomOut_button", activity2.analyticsParams);
                 try {
                     activity2.playSound();
                     IObjectWrapper zoomOutUpdate;

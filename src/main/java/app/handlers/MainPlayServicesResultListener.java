@@ -7,13 +7,15 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
 import tat.example.ildar.seer.Main_Activity;
 
 // Результат проверки настроек геолокации: при успехе продолжает работу, иначе при возможности показывает системный запрос (код 101).
-public final class MainPlayServicesResultListener implements r4.c_2, GoogleMap.OnMapLoadedCallback {
+public final class MainPlayServicesResultListener implements OnCompleteListener, GoogleMap.OnMapLoadedCallback {
     public final Main_Activity activity;
 
     public MainPlayServicesResultListener(Main_Activity activity) {
@@ -29,11 +31,11 @@ public final class MainPlayServicesResultListener implements r4.c_2, GoogleMap.O
     }
 
     @Override
-    public void b(r4.g_2 task) {
+    public void onComplete(Task task) {
         try {
-            // A non-null result from m leads to checkLocationSettings. A thrown ApiException goes
+            // A non-null result from getResult leads to checkLocationSettings. A thrown ApiException goes
             // to the handler below.
-            if (task.m(ApiException.class) != null) {
+            if (task.getResult(ApiException.class) != null) {
                 activity.checkLocationSettings();
             }
         } catch (ApiException exception) {

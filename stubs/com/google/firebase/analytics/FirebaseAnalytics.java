@@ -1,17 +1,17 @@
 // Stand-in for Firebase Analytics (not the real SDK): takes events and user properties and sends them nowhere, one
-// instance per application; a = logEvent, and it is its own measurement delegate (field a; a(origin, name, value, b) =
-// setUserProperty).
+// instance per application.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
+
+import com.google.android.gms.tasks.Task;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class FirebaseAnalytics {
     private static final Map<Context, FirebaseAnalytics> INSTANCES = new WeakHashMap<>();
-    public final FirebaseAnalytics a = this;
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         return INSTANCES.computeIfAbsent(context.getApplicationContext(), c -> new FirebaseAnalytics());
@@ -20,17 +20,13 @@ public final class FirebaseAnalytics {
     public void logEvent(String name, Bundle params) {
     }
 
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
-
-    public void a(Object origin, String name, String value, boolean b) {
+    public void setUserProperty(String name, String value) {
     }
 
     // getAppInstanceId: a complete Task with this installation's id
     public final String appInstanceId = java.util.UUID.randomUUID().toString().replace("-", "");
 
-    public r4.g_2 getAppInstanceId() {
-        return new r4.g_2(appInstanceId, null);
+    public Task getAppInstanceId() {
+        return new Task(appInstanceId, null);
     }
 }
