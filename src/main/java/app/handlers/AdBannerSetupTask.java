@@ -32,7 +32,7 @@ public final class AdBannerSetupTask implements Runnable {
                 final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
                 layoutParams.setMargins(0, p11, 0, p11);
 
-                activity.billingListener = new AdView(activity);
+                activity.bannerView = new AdView(activity);
 
                 String adId;
 
@@ -42,17 +42,17 @@ public final class AdBannerSetupTask implements Runnable {
                 } else {
                     adId = "YOUR_AD_UNIT_ID";
                 }
-                activity.billingListener.setAdUnitId(adId);
-                linearLayout.addView(activity.billingListener);
+                activity.bannerView.setAdUnitId(adId);
+                linearLayout.addView(activity.bannerView);
                 // setMargins only mutated the params object; setting it again applies the vertical
                 // margins.
                 linearLayout.setLayoutParams(layoutParams);
-                activity.billingListener.setAdSize(AdSize.BANNER);
+                activity.bannerView.setAdSize(AdSize.BANNER);
                 // Checked again because the activity may start finishing while the view is being
                 // built; then no request is made.
-                if (!activity.isFinishing()) activity.billingListener.loadAd(activity.adRequest);
+                if (!activity.isFinishing()) activity.bannerView.loadAd(activity.adRequest);
 
-                activity.billingListener.setAdListener(new MainLoadCallback(activity));
+                activity.bannerView.setAdListener(new MainLoadCallback(activity));
             }
         } catch (NullPointerException e) { }
     }

@@ -50,16 +50,16 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // is stored.
                     if (m2.mapType == 3) {
                         m2.mapType = 1;
-                        m2.modeController.setMapType(1);
+                        m2.loadedMap.setMapType(1);
                         m2.enableEnergyModeOne();
                         SharedPreferences.Editor editor = m2.preferences.edit();
                         editor.putInt("energysaveint", 1);
                         editor.apply();
                     } else if (m2.mapType == 1) {
                         m2.mapType = 2;
-                        // Modes 1 and 2 both call modeController.setMapType(1); switching to mode 3 does
+                        // Modes 1 and 2 both call loadedMap.setMapType(1); switching to mode 3 does
                         // not.
-                        m2.modeController.setMapType(1);
+                        m2.loadedMap.setMapType(1);
                         m2.enableEnergyModeTwo();
                         SharedPreferences.Editor editor2 = m2.preferences.edit();
                         editor2.putInt("energysaveint", 2);

@@ -19,14 +19,14 @@ public final class CircleAnimationListener implements ValueAnimator.AnimatorUpda
     public final LatLng center;
 
     /**
-     * The first frame creates the circle and stores it in mapCamera. Later frames only set its
+     * The first frame creates the circle and stores it in alertCircle. Later frames only set its
      * radius to the animated value.
      */
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         Main_Activity activity = this.activity;
         LatLng center = this.center;
-        Circle circle = activity.mapCamera;
+        Circle circle = activity.alertCircle;
         if (circle != null) {
             // The animator must produce Float values, which are widened to double here.
             double radius = ((Float) animation.getAnimatedValue()).floatValue();
@@ -45,7 +45,7 @@ public final class CircleAnimationListener implements ValueAnimator.AnimatorUpda
             options.strokeColor = Color.argb(100, 253, 7, 7);
             options.strokeWidth = 5.0f;
             options.fillColor = Color.argb(100, 253, 7, 7);
-            activity.mapCamera = map.addCircle(options);
+            activity.alertCircle = map.addCircle(options);
         }
     }
 

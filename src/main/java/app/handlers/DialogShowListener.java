@@ -9,7 +9,7 @@ import java.util.Objects;
 import tat.example.ildar.seer.Main_Activity;
 
 /**
- * After a pause, the flow either hands over to agreementDialog or dismisses the progress dialog
+ * After a pause, the flow either hands over to interstitialAd or dismisses the progress dialog
  * and opens the dialog named by action.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
@@ -36,10 +36,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
   Thread.currentThread().interrupt();
 }
 
-  InterstitialAd agreementDialog = __activity.agreementDialog;
+  InterstitialAd interstitialAd = __activity.interstitialAd;
 
-  if (agreementDialog != null) {
-  agreementDialog.show(__activity);
+  if (interstitialAd != null) {
+  interstitialAd.show(__activity);
 } else {
   if (__activity.progressDialog.isShowing()) {
   __activity.progressDialog.dismiss();

@@ -16,11 +16,11 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        activity.agreementDialog = ad;
+        activity.interstitialAd = ad;
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError error) {
-        activity.agreementDialog = null;
+        activity.interstitialAd = null;
     }
 }

@@ -17,11 +17,11 @@ public final class MainActionClickListener implements View.OnClickListener {
             act.playClickSound();
             act.headingEnabled = true;
             // Medals are deferred only when billing failed, ads are not disabled and
-            // agreementDialog exists. pendingMedal marks the wait, and the show listener gets the
+            // interstitialAd exists. pendingMedal marks the wait, and the show listener gets the
             // key "medal".
             if (act.billingFailed) {
                 if (!act.adsDisabled) {
-                    if (act.agreementDialog != null) {
+                    if (act.interstitialAd != null) {
                         act.pendingMedal = true;
                         act.progressDialog.setOnShowListener(new DialogShowListener(act, "medal"));
                         act.progressDialog.show();

@@ -31,7 +31,7 @@ public final class MainChatOrImageClickListener implements View.OnClickListener 
                     // menu and medals, using the key "chat".
                     if (act.billingFailed) {
                         if (!act.adsDisabled) {
-                            if (act.agreementDialog != null) {
+                            if (act.interstitialAd != null) {
                                 act.pendingChat = true;
                                 act.progressDialog.setOnShowListener(new DialogShowListener(act, "chat"));
                                 act.progressDialog.show();

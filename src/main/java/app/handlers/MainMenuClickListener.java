@@ -16,7 +16,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         // with the key "menu", only in that one case.
         if (activity.billingFailed) {
             if (!activity.adsDisabled) {
-                if (activity.agreementDialog != null) {
+                if (activity.interstitialAd != null) {
                     activity.pendingMenu = true;
                     activity.progressDialog.setOnShowListener(new DialogShowListener(activity, "menu"));
                     activity.progressDialog.show();

@@ -25,7 +25,7 @@ public final class MainPlayServicesResultListener implements OnCompleteListener,
     // The map has loaded: the energy mode and tilt apply to it, and the markers near the position show.
     @Override
     public void onMapLoaded() {
-        activity.modeController = activity.googleMap;
+        activity.loadedMap = activity.googleMap;
         activity.applyMapSettings();
         activity.reloadMarkers();
     }

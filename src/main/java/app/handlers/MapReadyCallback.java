@@ -70,14 +70,14 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(45.517423, 71.209416), activity.cameraZoom));
         activity.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.day_style_json));
         // A marker is only added when a location is known, and the returned object is kept in
-        // interstitialAdView.
+        // positionMarker.
         if (activity.hasLocation) {
             LatLng position = new LatLng(activity.latitude2, activity.longitude2);
             activity.moveCamera(position, activity.cameraBearing, activity.cameraZoom, activity.cameraTilt);
             GoogleMap map4 = activity.googleMap;
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(position);
-            activity.interstitialAdView = map4.addMarker(markerOptions);
+            activity.positionMarker = map4.addMarker(markerOptions);
         }
         // This is only ever called with true. When trafficEnabled is false, nothing is set here.
         if (activity.trafficEnabled) {

@@ -46,8 +46,8 @@ public final class SettingsInitRunnable implements Runnable {
 }
 
   // The client and its callback are made once, so onDestroy removes the pair that was registered.
-  if (__activity.adLoader == null) {
-  __activity.adLoader = new FusedLocationProviderClient(__activity);
+  if (__activity.locationClient == null) {
+  __activity.locationClient = new FusedLocationProviderClient(__activity);
 
   __activity.locationListener = new MainLocationCallback(__activity);
 }
@@ -79,7 +79,7 @@ public final class SettingsInitRunnable implements Runnable {
   if (locationRequest3 != null) {
   locationRequests.add(locationRequest3);
 }
-  __activity.locationCallback = new LocationSettingsRequest(locationRequests, false, false, null);
+  __activity.locationSettingsRequest = new LocationSettingsRequest(locationRequests, false, false, null);
 
   boolean answerPending = __activity.locationAnswerPending;
   boolean isLoading = __activity.isLocating;

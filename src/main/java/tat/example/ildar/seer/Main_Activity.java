@@ -122,7 +122,7 @@ public class Main_Activity extends AppCompatActivity {
 
     // map and camera
     public GoogleMap googleMap;
-    public GoogleMap modeController; // the map, as the energy modes set its type
+    public GoogleMap loadedMap; // the map once loaded: the energy modes set its type
     public GoogleMap.CancelableCallback cameraCallback;
     public GoogleMap.CancelableCallback zoomCallback;
     public float cameraZoom = 13f;
@@ -131,8 +131,8 @@ public class Main_Activity extends AppCompatActivity {
     public boolean hasLocation;
     public double latitude2;
     public double longitude2;
-    public Marker interstitialAdView; // the own-position marker
-    public Circle mapCamera; // the red alert circle
+    public Marker positionMarker; // the own position
+    public Circle alertCircle;
     public boolean trafficEnabled; // traffic layer
     public boolean mapTiltEnabled;
     public int mapType = 1; // energy mode 1..3
@@ -147,10 +147,10 @@ public class Main_Activity extends AppCompatActivity {
     public boolean questionButtonHidden; // "hidebutton"
 
     // location
-    public FusedLocationProviderClient adLoader; // location client
+    public FusedLocationProviderClient locationClient;
     public MainLocationCallback locationListener;
     public LocationRequest locationRequest;
-    public LocationSettingsRequest locationCallback; // location settings request
+    public LocationSettingsRequest locationSettingsRequest;
     public Location lastLocation;
     public double latitude;
     public double longitude;
@@ -248,8 +248,8 @@ public class Main_Activity extends AppCompatActivity {
     public FirebaseAnalytics analytics;
     public Bundle analyticsParams = new Bundle();
     public com.google.android.gms.ads.AdRequest adRequest;
-    public AdView billingListener; // banner
-    public InterstitialAd agreementDialog; // interstitial
+    public AdView bannerView;
+    public InterstitialAd interstitialAd;
     public boolean adsDisabled;
     public boolean billingFailed; // no subscription
     public boolean isTracking; // subscription found
@@ -371,7 +371,7 @@ public class Main_Activity extends AppCompatActivity {
         // actions that waited for the interstitial, which is used up: a new one loads
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
-            agreementDialog = null;
+            interstitialAd = null;
             ensureReady();
         }
         if (pendingMenu) showMenuDialog();
@@ -396,7 +396,7 @@ public class Main_Activity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (adLoader != null && locationListener != null) adLoader.removeLocationUpdates(locationListener);
+        if (locationClient != null && locationListener != null) locationClient.removeLocationUpdates(locationListener);
         if (textToSpeech != null) textToSpeech.shutdown();
         if (billingClient != null && billingClient.b()) billingClient.a();
     }
@@ -468,13 +468,13 @@ public class Main_Activity extends AppCompatActivity {
             return;
         }
         locationAnswerPending = true;
-        adLoader.checkLocationSettings(locationCallback).addOnCompleteListener(this, new MainPlayServicesResultListener(this));
+        locationClient.checkLocationSettings(locationSettingsRequest).addOnCompleteListener(this, new MainPlayServicesResultListener(this));
     }
 
     /** The location settings are on: start the updates (MainLocationCallback → updateLocation). */
     public final void checkLocationSettings() {
-        if (adLoader == null || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return;
-        adLoader.requestLocationUpdates(locationRequest, locationListener, Looper.getMainLooper());
+        if (locationClient == null || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) return;
+        locationClient.requestLocationUpdates(locationRequest, locationListener, Looper.getMainLooper());
         isLocating = true;
         locationAnswerPending = false;
     }
@@ -489,8 +489,8 @@ public class Main_Activity extends AppCompatActivity {
         float speed = location.getSpeed() * (useMph ? 2.23694f : 3.6f);
         commentsHeader.setText(Math.round(speed) + " " + distanceUnit);
         if (googleMap != null) {
-            if (interstitialAdView == null) interstitialAdView = googleMap.addMarker(new MarkerOptions().position(position));
-            else interstitialAdView.setPosition(position);
+            if (positionMarker == null) positionMarker = googleMap.addMarker(new MarkerOptions().position(position));
+            else positionMarker.setPosition(position);
             if (cameraMode == 3) moveCamera(position, location.getBearing(), cameraZoom, cameraTilt);
             else if (cameraMode == 2) moveCamera(position, 0f, cameraZoom, cameraTilt);
         }
@@ -734,8 +734,8 @@ public class Main_Activity extends AppCompatActivity {
             }
             if (limit > 0 && lastLocation.getSpeed() * 3.6f > limit && alarmPlayer != null) runOnUiThread(new MapStartRunnable(this));
             if (googleMap != null) {
-                if (mapCamera != null) mapCamera.remove();
-                mapCamera = null;
+                if (alertCircle != null) alertCircle.remove();
+                alertCircle = null;
                 ValueAnimator animator = ValueAnimator.ofFloat(0f, alertRadius);
                 animator.setDuration(1500);
                 animator.addUpdateListener(new CircleAnimationListener(this, marker.getPosition()));
@@ -749,8 +749,8 @@ public class Main_Activity extends AppCompatActivity {
         avtoUraganImageView.setBackgroundResource(0);
         modeTextView.setText("");
         speedLabel.setText("");
-        if (mapCamera != null) mapCamera.remove();
-        mapCamera = null;
+        if (alertCircle != null) alertCircle.remove();
+        alertCircle = null;
     }
 
     public final void onMarkerDialogShown() {
@@ -920,7 +920,7 @@ public class Main_Activity extends AppCompatActivity {
     /** After a map button: the message it left, behind the interstitial when one is ready. */
     public final void startWithTermsCheck() {
         if (toastMessage.equals("")) return;
-        if (billingFailed && !adsDisabled && agreementDialog != null) {
+        if (billingFailed && !adsDisabled && interstitialAd != null) {
             progressDialog.setOnShowListener(new app.handlers.DialogShowListener(this, "toast"));
             progressDialog.show();
         } else {
@@ -966,7 +966,7 @@ public class Main_Activity extends AppCompatActivity {
 
     /** Consent answered (or not needed): the ads start unless a subscription turned them off. */
     public final void startLoadingIfReady() {
-        if (consentAnswered && !adsDisabled && !isTracking && billingListener == null && !isFinishing()) {
+        if (consentAnswered && !adsDisabled && !isTracking && bannerView == null && !isFinishing()) {
             Bundle extras = new Bundle();
             if (!personalizedAds) extras.putString("npa", "1");
             adRequest = new com.google.android.gms.ads.AdRequest.Builder()
@@ -978,14 +978,14 @@ public class Main_Activity extends AppCompatActivity {
 
     /** Loads the interstitial shown before the menu, chat, medals and toasts (InterstitialLoadCallback keeps it). */
     public final void ensureReady() {
-        if (!adsDisabled && agreementDialog == null) new AdLoadRunnable(this).run();
+        if (!adsDisabled && interstitialAd == null) new AdLoadRunnable(this).run();
     }
 
     /** The banner was opened twice: no more ads for this device ("adsfrod"). */
     public static void onAdsReady(Main_Activity activity) {
         PrefsHelper.putInt(activity.preferences, "adsfrod", 1);
         activity.adsDisabled = true;
-        activity.agreementDialog = null;
+        activity.interstitialAd = null;
         activity.findViewById(R.id.adsmain).setVisibility(View.GONE);
     }
 

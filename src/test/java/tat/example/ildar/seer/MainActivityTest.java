@@ -93,7 +93,7 @@ public class MainActivityTest {
         l.setBearing(bearing);
         l.setTime(clock += 5000);
         l.setElapsedRealtimeNanos(clock * 1000000L); // the updates come at most once a second
-        shadowOf(a.adLoader.manager).simulateLocation(l);
+        shadowOf(a.locationClient.manager).simulateLocation(l);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -288,7 +288,7 @@ public class MainActivityTest {
         assertNull(a.adRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
         LinearLayout ads = a.findViewById(R.id.adsmain);
         assertEquals(View.VISIBLE, ads.getVisibility());
-        assertSame(a.billingListener, ads.getChildAt(0));
+        assertSame(a.bannerView, ads.getChildAt(0));
         AppTest.waitFor(() -> users() == 2); // the token task made this device known to the backend
         fix(a, 55.75, 37.61, 0f, 0f);
         AppTest.waitFor(() -> a.userCountButton.getText().toString().equals("2"));

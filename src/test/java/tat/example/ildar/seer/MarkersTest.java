@@ -316,12 +316,12 @@ public class MarkersTest {
         shadowOf(a.textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         shadowOf(a.soundPool).notifyResourceLoaded(R.raw.alert, true);
         at(LAT + 0.009, LON, 15); // about 110 m away, 54 km/h (34 mph, the unit shown): faster than 40 km/h
-        AppTest.waitFor(() -> a.mapCamera != null);
+        AppTest.waitFor(() -> a.alertCircle != null);
         assertEquals(a.getString(R.string.marker_mobile_camera), shadowOf(a.textToSpeech).getLastSpokenText());
         assertFalse(shadowOf(a.soundPool).wasResourcePlayed(R.raw.alert));
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(a.alarmPlayer).getState());
         assertEquals("40", text(a.speedLabel));
-        assertTrue(a.googleMap.circles.contains(a.mapCamera) && a.mapCamera.center.latitude == LAT + 0.01);
+        assertTrue(a.googleMap.circles.contains(a.alertCircle) && a.alertCircle.center.latitude == LAT + 0.01);
         PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean("Voice", false).commit();
         controller.pause().resume();
         shadowOf(a.textToSpeech).clearLastSpokenText();
@@ -334,11 +334,11 @@ public class MarkersTest {
         shadowOf(a.soundPool).clearPlayed();
         at(LAT, LON, 30); // passed: the alert's sign, distance, limit and circle go
         assertEquals("", text(a.speedLabel) + text(a.modeTextView));
-        assertNull(a.mapCamera);
+        assertNull(a.alertCircle);
         assertTrue(a.googleMap.circles.isEmpty());
         at(LAT + 0.009, LON, 30);
         assertFalse(shadowOf(a.soundPool).wasResourcePlayed(R.raw.alert));
-        assertNull(a.mapCamera);
+        assertNull(a.alertCircle);
     }
 
     @Test
