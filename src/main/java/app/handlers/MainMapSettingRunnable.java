@@ -18,9 +18,6 @@ public final class MainMapSettingRunnable implements Runnable {
         // value is applied.
         boolean enabled = this.activity.trafficEnabled;
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             map.delegate.setTrafficEnabled(enabled);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);

@@ -35,11 +35,7 @@ public final class MainZoomClickListener implements View.OnClickListener {
                 if (act.googleMap.getCameraPosition().zoom < 20.0F) {
                     IObjectWrapper zoomUpdate;
                     try {
-                        // The unreachable throw keeps the RemoteException catch valid Java. Real
-                        // remote failures are rethrown unchecked and are not caught here.
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
+                        // Remote failures are rethrown unchecked and are not caught here.
                         zoomUpdate = CameraUpdateFactory.delegate().zoomIn();
                         Objects.requireNonNull(zoomUpdate, "null reference");
                     } catch (RemoteException e) {
@@ -49,9 +45,6 @@ public final class MainZoomClickListener implements View.OnClickListener {
                     GoogleMap map = act.googleMap;
                     GoogleMap.CancelableCallback callback = act.zoomCallback;
                     try {
-                        if (false) {
-                            throw (RemoteException) null;
-                        }
                         map.delegate.animateCamera(zoomUpdate, callback == null ? null : new j4.f_2(callback));
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);

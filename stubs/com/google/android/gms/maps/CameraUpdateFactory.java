@@ -23,6 +23,6 @@ public final class CameraUpdateFactory {
 
     public static final class Delegate {
         public IObjectWrapper zoomOut() throws RemoteException { return new IObjectWrapper(null, Float.NaN, -1f, Float.NaN, Float.NaN); }
-        public IObjectWrapper zoomIn() { return new IObjectWrapper(null, Float.NaN, 1f, Float.NaN, Float.NaN); }
+        public IObjectWrapper zoomIn() throws RemoteException { return new IObjectWrapper(null, Float.NaN, 1f, Float.NaN, Float.NaN); }
     }
 }

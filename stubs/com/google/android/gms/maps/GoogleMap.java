@@ -52,7 +52,7 @@ public class GoogleMap {
     public void k1(boolean b) throws RemoteException { }
     public void setTrafficEnabled(boolean enabled) throws RemoteException { traffic = enabled; }
     public void H1(IObjectWrapper update, j4.f_2 callback) throws RemoteException { move(update, 3, callback == null ? null : callback.a); }
-    public void animateCamera(IObjectWrapper update, j4.f_2 callback) { move(update, 3, callback == null ? null : callback.a); }
+    public void animateCamera(IObjectWrapper update, j4.f_2 callback) throws RemoteException { move(update, 3, callback == null ? null : callback.a); }
     public void u3(j4.k_2 w) throws RemoteException { longClickListener = w.a; }
     public void S1(j4.l_2 w) throws RemoteException { markerClickListener = w.a; }
     public void U3(j4.e_2 w) throws RemoteException { moveStartedListener = w.a; }
