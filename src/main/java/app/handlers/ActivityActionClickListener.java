@@ -31,7 +31,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 ((Main_Activity)activity).headingEnabled = (true);
-                ((Main_Activity)activity).playSound();
+                ((Main_Activity)activity).playClickSound();
                 ((Main_Activity)activity).showNotice(((Main_Activity)activity).pendingNotice);
             }
             default -> {

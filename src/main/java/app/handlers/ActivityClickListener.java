@@ -27,9 +27,9 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Main_Activity m = (Main_Activity) target;
-                // Set before playSound and selectOption, so it is already true while they run.
+                // Set before playClickSound and selectOption, so it is already true while they run.
                 m.headingEnabled = true;
-                m.playSound();
+                m.playClickSound();
                 m.selectOption(m.secondOption);
                 break;
             default:

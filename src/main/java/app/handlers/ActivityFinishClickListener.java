@@ -35,7 +35,7 @@ public final class ActivityFinishClickListener implements View.OnClickListener {
                 // Same steps as the Main_Activity path of MainOrCommentClickListener, but this one
                 // selects secondTarget.
                 mainActivity.headingEnabled = true;
-                mainActivity.playSound();
+                mainActivity.playClickSound();
                 mainActivity.selectTarget(mainActivity.secondTarget);
                 break;
         }

@@ -28,7 +28,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0:
                 Main_Activity m1 = (Main_Activity) target;
                 int requestCode = Main_Activity.requestCode;
-                m1.playSound();
+                m1.playClickSound();
                 BottomSheetBehavior bottomSheetBehavior = m1.bottomSheet;
                 int state = bottomSheetBehavior.G;
                 // Only states 4 and 3 switch into each other; any other state leaves the sheet as
@@ -42,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1:
                 Main_Activity m2 = (Main_Activity) target;
                 int code = Main_Activity.requestCode;
-                m2.playSound();
+                m2.playClickSound();
                 m2.analytics.logEvent("press_energy_button", m2.analyticsParams);
                 // Cycles the energy-saving mode 3 -> 1 -> 2 -> 3 and stores it
                 try {

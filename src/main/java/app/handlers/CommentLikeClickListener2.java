@@ -25,7 +25,7 @@ public final class CommentLikeClickListener2 implements View.OnClickListener {
             default:
                 Main_Activity activity = (Main_Activity) owner;
                 activity.headingEnabled = true;
-                activity.playSound();
+                activity.playClickSound();
                 activity.showNotice(activity.tipNotice);
                 break;
             case 0:

@@ -42,7 +42,7 @@ public final class CommentOrMainClickListener implements View.OnClickListener {
 
   // headingEnabled makes SettingsInitRunnable skip its next setLocationUi call.
   main.headingEnabled = true;
-  main.playSound();
+  main.playClickSound();
   main.setRouteMode(main.alternateRouteMode);
       break;
     }

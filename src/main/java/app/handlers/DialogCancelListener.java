@@ -27,7 +27,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
       Main_Activity __activity = (Main_Activity) owner;
       final int REQUEST_LOCATION = Main_Activity.requestCode;
 
-  __activity.playSound();
+  __activity.playClickSound();
   dialogInterface.cancel();
       break;
       default:

@@ -29,7 +29,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             case 0:
                 Main_Activity m = (Main_Activity) target;
                 int requestCode = Main_Activity.requestCode;
-                m.playSound();
+                m.playClickSound();
                 SharedPreferences.Editor editor = m.preferences.edit();
                 // Saved before the store intent starts, so the flag stays set even if
                 // startActivity throws.

@@ -29,7 +29,7 @@ public final class DialogChoiceListener2 implements DialogInterface.OnClickListe
             case 0:
                 Main_Activity m = (Main_Activity) target;
                 int requestCode = Main_Activity.requestCode;
-                m.playSound();
+                m.playClickSound();
                 dialogInterface.cancel();
                 break;
             default:

@@ -36,7 +36,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 // i is the clicked item or button; only 0 starts the delete task, other values do
                 // nothing.
                 if (i == 0) {
-                    m.playSound();
+                    m.playClickSound();
                     // A new task instance is created on every confirmation, started with an empty
                     // argument array.
                     new Main_Activity.DeleteCommentTask(m).execute(new Void[0]);

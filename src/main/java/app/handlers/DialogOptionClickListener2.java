@@ -44,7 +44,7 @@ public final class DialogOptionClickListener2 implements DialogInterface.OnClick
                 // Nothing happens while the activity is finishing; otherwise "tellfriends" is
                 // saved before the share screen opens.
                 if (!activity.isFinishing()) {
-                    activity.playSound();
+                    activity.playClickSound();
                     SharedPreferences.Editor editOrder = activity.preferences.edit();
                     editOrder.putBoolean("tellfriends", true);
                     editOrder.apply();

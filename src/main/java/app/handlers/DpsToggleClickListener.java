@@ -39,7 +39,7 @@ public final class DpsToggleClickListener implements View.OnClickListener {
         ImageView dpsIcon = this.dpsIcon;
         CheckBox dpsCheckBox = this.dpsCheckBox;
         SharedPreferences.Editor editor = this.editor;
-        activity.playSound();
+        activity.playClickSound();
         // isRunning is the mob_dps filter flag. The filter dialog reads it to choose this row's
         // checkbox and icon when it opens.
         if (!activity.isRunning) {

@@ -33,7 +33,7 @@ public final class DtpToggleClickListener implements View.OnClickListener {
     final int REQUEST_LOCATION = Main_Activity.requestCode;
 
   SharedPreferences.Editor dtpEditor = editor;
-  __activity.playSound();
+  __activity.playClickSound();
 
   // Both branches write one value to all four places so they stay in agreement. apply() saves in
   // the background without blocking the click.

@@ -31,7 +31,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 Main_Activity activity = this.activity;
-                activity.playSound();
+                activity.playClickSound();
                 activity.analytics.logEvent(FILTER_BUTTON_EVENT, activity.analyticsParams);
 
                 androidx.appcompat.app.AlertDialog.Builder filterDialogBuilder =
@@ -154,7 +154,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                 break;
             default:
                 Main_Activity mainActivity = this.activity;
-                mainActivity.playSound();
+                mainActivity.playClickSound();
                 mainActivity.selectTargetWithType(mainActivity.firstTarget, "8");
                 break;
         }

@@ -20,7 +20,7 @@ public final class MainActivityCallback implements GoogleMap.OnMarkerClickListen
     @Override
     public boolean onMarkerClick(Marker marker) {
         if (!(marker.getTag() instanceof JSONObject)) return false;
-        mainActivity.playSound();
+        mainActivity.playClickSound();
         try {
             mainActivity.showMarkerSheet((JSONObject) marker.getTag());
         } catch (JSONException e) {

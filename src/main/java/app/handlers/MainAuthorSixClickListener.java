@@ -17,7 +17,7 @@ public final class MainAuthorSixClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.headingEnabled = true;
-        activity.playSound();
+        activity.playClickSound();
         activity.showNotice(activity.markerText);
     }
 }

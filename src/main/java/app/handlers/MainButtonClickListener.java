@@ -35,7 +35,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
             case 0: {
                 Main_Activity activity = this.activity;
                 int i = Main_Activity.INITIAL_FLAG;
-                activity.playSound();
+                activity.playClickSound();
                 activity.analytics.logEvent("press_question_button", activity.analyticsParams);
                 try {
                     if (!activity.isFinishing()) {
@@ -70,7 +70,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
                 Main_Activity activity2 = this.activity;
                 activity2.analytics.logEvent("press_zoomOut_button", activity2.analyticsParams);
                 try {
-                    activity2.playSound();
+                    activity2.playClickSound();
                     IObjectWrapper zoomOutUpdate;
                     try {
                         zoomOutUpdate = CameraUpdateFactory.delegate().zoomOut();

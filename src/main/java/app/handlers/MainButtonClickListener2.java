@@ -14,7 +14,7 @@ public final class MainButtonClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         Main_Activity m = mainActivity;
         int requestCode = Main_Activity.requestCode;
-        m.playSound();
+        m.playClickSound();
         // Shows lastNotice tagged "1"; MainButtonClickListener22 does the same with secondNotice
         // and "2".
         m.showNotice(m.lastNotice, "1");

@@ -14,7 +14,7 @@ public final class MainButtonClickListener22 implements View.OnClickListener {
     public final void onClick(View view) {
         Main_Activity m = mainActivity;
         int requestCode = Main_Activity.requestCode;
-        m.playSound();
+        m.playClickSound();
         // Shows secondNotice tagged "2"; MainButtonClickListener2 uses lastNotice with "1".
         m.showNotice(m.secondNotice, "2");
     }

@@ -15,7 +15,7 @@ public final class MainCancelListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         Main_Activity mainActivity = this.mainActivity;
         int i = Main_Activity.requestCode;
-        mainActivity.playSound();
+        mainActivity.playClickSound();
         dialog.cancel();
     }
 

@@ -28,7 +28,7 @@ public final class MainCancelOrProfileDialogListener implements DialogInterface.
             case 0: {
                 Main_Activity activity = (Main_Activity) this.target;
                 int flag = Main_Activity.INITIAL_FLAG;
-                activity.playSound();
+                activity.playClickSound();
                 dialogInterface.cancel();
                 // Cleared only after the dialog is cancelled.
                 activity.isDialogOpen = false;

@@ -16,7 +16,7 @@ public final class MainClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         mainActivity.headingEnabled = true;
-        mainActivity.playSound();
+        mainActivity.playClickSound();
         mainActivity.selectOption(mainActivity.thirdOption);
     }
 }

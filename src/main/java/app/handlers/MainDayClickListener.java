@@ -16,7 +16,7 @@ public final class MainDayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Same steps as the other notice handlers; only lastNotice differs.
         activity.headingEnabled = true;
-        activity.playSound();
+        activity.playClickSound();
         activity.showNotice(activity.lastNotice);
     }
 }

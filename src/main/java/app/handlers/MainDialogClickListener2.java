@@ -33,7 +33,7 @@ public final class MainDialogClickListener2 implements DialogInterface.OnClickLi
             case 0:
                 Main_Activity activity = (Main_Activity) this.target;
                 int requestCode = Main_Activity.requestCode;
-                activity.playSound();
+                activity.playClickSound();
                 SharedPreferences.Editor editor = activity.preferences.edit();
                 editor.putBoolean("likeapp", false);
                 editor.apply();
@@ -44,7 +44,7 @@ public final class MainDialogClickListener2 implements DialogInterface.OnClickLi
             case 1:
                 Main_Activity activity2 = (Main_Activity) this.target;
                 int requestCode2 = Main_Activity.requestCode;
-                activity2.playSound();
+                activity2.playClickSound();
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity2);
                 View dialogLayout = activity2.getLayoutInflater().inflate(R.layout.dialog_set_speed, (ViewGroup) activity2.findViewById(R.id.dialog_set_speed));
                 activity2.commentInput = (EditText) dialogLayout.findViewById(R.id.editSpeed);

@@ -30,7 +30,7 @@ public final class MainDialogOkListener implements DialogInterface.OnClickListen
             default:
                 Main_Activity activity2 = this.activity;
                 int i3 = Main_Activity.requestCode;
-                activity2.playSound();
+                activity2.playClickSound();
                 dialogInterface.cancel();
         }
     }

@@ -16,7 +16,7 @@ public final class MainGalleryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Same steps as the record handler, with mapNotice shown after the sound.
         activity.headingEnabled = true;
-        activity.playSound();
+        activity.playClickSound();
         activity.showNotice(activity.mapNotice);
     }
 }

@@ -22,7 +22,7 @@ public final class MainLocationButtonListener implements View.OnClickListener {
             case 0: {
                 Main_Activity activity = this.activity;
                 activity.analytics.logEvent("press_dps_button", activity.analyticsParams);
-                activity.playSound();
+                activity.playClickSound();
                 if (activity.locationActive) {
                     // A type 40 report is sent only with an active location. The terms check runs
                     // either way.
@@ -34,7 +34,7 @@ public final class MainLocationButtonListener implements View.OnClickListener {
             default: {
                 Main_Activity activity2 = this.activity;
                 int i = Main_Activity.INITIAL_FLAG;
-                activity2.playSound();
+                activity2.playClickSound();
                 activity2.analytics.logEvent("press_location_button", activity2.analyticsParams);
                 // The button cycles cameraMode 3 → 1 → 2. From 2, resetLocationState takes over.
                 // Any other value changes nothing here.

@@ -18,7 +18,7 @@ public final class MainOpenClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        activity.playSound();
+        activity.playClickSound();
         activity.headingEnabled = true;
         activity.showNotice(activity.currentUserName);
     }

@@ -34,7 +34,7 @@ public final class MainOrCommentClickListener implements View.OnClickListener {
                 Main_Activity mainActivity = (Main_Activity) host;
                 // headingEnabled is set before the sound plays and before firstTarget is selected.
                 mainActivity.headingEnabled = true;
-                mainActivity.playSound();
+                mainActivity.playClickSound();
                 mainActivity.selectTarget(mainActivity.firstTarget);
                 break;
         }

@@ -31,7 +31,7 @@ public final class MainProfileClickListener2 implements View.OnClickListener {
                 break;
             case 0:
                 Main_Activity activity1 = (Main_Activity) owner;
-                activity1.playSound();
+                activity1.playClickSound();
                 // Code "4" goes with mapNotice.
                 activity1.requestByCode(activity1.mapNotice, "4");
         }

@@ -16,7 +16,7 @@ public final class MainRecordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Identical to the gallery handler: both enable heading and then show mapNotice.
         activity.headingEnabled = true;
-        activity.playSound();
+        activity.playClickSound();
         activity.showNotice(activity.mapNotice);
     }
 }

@@ -22,7 +22,7 @@ public final class MainSheetButtonListener implements View.OnClickListener {
             case 0: {
                 Main_Activity activity = this.activity;
                 int i = Main_Activity.INITIAL_FLAG;
-                activity.playSound();
+                activity.playClickSound();
                 // Admin markers and markers that are too far away only show a toast, and nothing
                 // is sent.
                 if (!activity.isAdminMarker) {
@@ -43,7 +43,7 @@ public final class MainSheetButtonListener implements View.OnClickListener {
                 int i = Main_Activity.INITIAL_FLAG;
                 // toastMessage is set before startWithTermsCheck runs.
                 activity2.toastMessage = activity2.getResources().getString(R.string.user_count_text);
-                activity2.playSound();
+                activity2.playClickSound();
                 activity2.analytics.logEvent("press_userCount_button", activity2.analyticsParams);
                 activity2.startWithTermsCheck();
                 return;

@@ -27,7 +27,7 @@ public final class MapModeClickListener implements View.OnClickListener {
             // Mode 0 is the report button. Every other mode value is treated as the mode switch.
             case 0: {
                 Main_Activity activity = this.activity;
-                activity.playSound();
+                activity.playClickSound();
                 // Nothing is sent for admin markers or when isFarAway is set. Each case shows its
                 // own toast instead.
                 if (!activity.isAdminMarker) {
@@ -47,7 +47,7 @@ public final class MapModeClickListener implements View.OnClickListener {
             }
             default: {
                 Main_Activity activity = this.activity;
-                activity.playSound();
+                activity.playClickSound();
                 activity.analytics.logEvent("press_rezhim_button", activity.analyticsParams);
 
                 // An alertRadius outside 250, 500 and 1000 matches no case. Then nothing

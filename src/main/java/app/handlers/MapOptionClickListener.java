@@ -15,7 +15,7 @@ public final class MapOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Main_Activity activity = this.activity;
         int requestCode = Main_Activity.requestCode;
-        activity.playSound();
+        activity.playClickSound();
         activity.selectOption(activity.option3, "3");
     }
 

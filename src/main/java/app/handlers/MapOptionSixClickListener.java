@@ -14,7 +14,7 @@ public final class MapOptionSixClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Main_Activity activity = this.activity;
         int requestCode = Main_Activity.requestCode;
-        activity.playSound();
+        activity.playClickSound();
         activity.selectOption(activity.markerText, "6");
     }
 

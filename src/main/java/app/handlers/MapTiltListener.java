@@ -19,7 +19,7 @@ public final class MapTiltListener implements View.OnClickListener {
             case 0:
                 Main_Activity activity = this.activity;
                 int requestCode = Main_Activity.requestCode;
-                activity.playSound();
+                activity.playClickSound();
                 activity.analytics.logEvent("press_tilt_button", activity.analyticsParams);
                 // mapTiltEnabled is read as the current tilt state. maptilt is saved as the state just
                 // switched to, and apply() does not block.
@@ -40,7 +40,7 @@ public final class MapTiltListener implements View.OnClickListener {
             default:
                 Main_Activity activity2 = this.activity;
                 int requestCode2 = Main_Activity.requestCode;
-                activity2.playSound();
+                activity2.playClickSound();
                 activity2.selectOption(activity2.option9, "9");
         }
     }

@@ -28,7 +28,7 @@ public final class MarkerClickListener implements View.OnClickListener {
             case 0:
                 Main_Activity m = (Main_Activity) target;
                 int requestCode = Main_Activity.requestCode;
-                m.playSound();
+                m.playClickSound();
                 AlertDialog.Builder infoBuilder = new AlertDialog.Builder(m);
                 View infoView = View.inflate(m, R.layout.dialog_marker_info, null);
                 TextView idText = (TextView) infoView.findViewById(R.id.markerInfoPosId);

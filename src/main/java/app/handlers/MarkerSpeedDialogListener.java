@@ -18,7 +18,7 @@ public final class MarkerSpeedDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         Main_Activity main_Activity = this.activity;
         int flag = Main_Activity.INITIAL_FLAG;
-        main_Activity.playSound();
+        main_Activity.playClickSound();
         if (EditTextLengthUtil.getTextLength(main_Activity.commentInput) > 0) {
             // The field takes at most two digits (dialog_set_speed), so parseInt gets a number
             // it can hold.

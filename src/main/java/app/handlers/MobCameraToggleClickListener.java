@@ -39,7 +39,7 @@ public final class MobCameraToggleClickListener implements View.OnClickListener 
         ImageView icon = this.icon;
         CheckBox checkBox = this.checkBox;
         SharedPreferences.Editor editor = this.editor;
-        activity.playSound();
+        activity.playClickSound();
         // gpsEnabled is the mob_camera filter flag here. The filter dialog reads it to show this
         // row's state when it opens.
         if (!activity.gpsEnabled) {

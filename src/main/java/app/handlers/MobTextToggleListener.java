@@ -26,7 +26,7 @@ public final class MobTextToggleListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(final View view) {
-        activity.playSound();
+        activity.playClickSound();
         // The icon drawable and the values passed with "mob_text" always match the new state.
         if (!activity.showMobileText) {
             icon.setBackgroundResource(R.drawable.txt_icon);

@@ -54,7 +54,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
   SharedPreferences.Editor vesiEditor = (SharedPreferences.Editor) editor;
 
-  __activity.playSound();
+  __activity.playClickSound();
 
   // Flips isMarkerLoaded and keeps the icon, the checkbox and the "mob_vesi" preference matching
   // the new value.

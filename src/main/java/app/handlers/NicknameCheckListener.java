@@ -12,7 +12,7 @@ public final class NicknameCheckListener implements View.OnClickListener {
     public final void onClick(View view) {
         Main_Activity activity = this.mainActivity;
         int requestCode = Main_Activity.requestCode;
-        activity.playSound();
+        activity.playClickSound();
         // Checks run in order: admin marker, distance, empty name, then terms. The first match
         // shows its message and stops.
         if (!activity.isAdminMarker) {

@@ -29,7 +29,7 @@ public final class PayCloseOrMainClickListener implements View.OnClickListener {
                 // headingEnabled is set before showNotice, as in the other Main_Activity notice
                 // handlers.
                 activity.headingEnabled = true;
-                activity.playSound();
+                activity.playClickSound();
                 activity.showNotice(activity.helpNotice);
         }
     }

@@ -35,7 +35,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                 break;
             case 0:
                 Main_Activity activity = (Main_Activity) owner;
-                activity.playSound();
+                activity.playClickSound();
                 // Code "5" goes with helpNotice, the same notice the help button shows.
                 activity.requestByCode(activity.helpNotice, "5");
         }

@@ -24,7 +24,7 @@ public final class QuestionAlertOkListener implements DialogInterface.OnClickLis
         // Sound, analytics and the pay screen are all skipped if the activity is already
         // finishing.
         if (!main_Activity.isFinishing()) {
-            main_Activity.playSound();
+            main_Activity.playClickSound();
             main_Activity.analytics.logEvent("question_alert_ok", main_Activity.analyticsParams);
             main_Activity.startActivity(new Intent(main_Activity, (Class<?>) Pay_Activity.class));
         }

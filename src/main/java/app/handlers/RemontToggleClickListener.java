@@ -34,7 +34,7 @@ public final class RemontToggleClickListener implements View.OnClickListener {
 
   SharedPreferences.Editor remontEditor = editor;
 
-  __activity.playSound();
+  __activity.playClickSound();
 
   if (!__activity.rendererLogged) {
   remontButton.setBackgroundResource(R.drawable.remont_icon);

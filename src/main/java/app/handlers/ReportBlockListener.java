@@ -28,7 +28,7 @@ public final class ReportBlockListener implements View.OnClickListener {
                 Main_Activity m = (Main_Activity) target;
                 // Set before selectOption runs, as in the other option listeners.
                 m.headingEnabled = true;
-                m.playSound();
+                m.playClickSound();
                 m.selectOption(m.firstOption);
                 break;
             default:

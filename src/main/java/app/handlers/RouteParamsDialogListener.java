@@ -25,7 +25,7 @@ public final class RouteParamsDialogListener implements DialogInterface.OnClickL
         double longitude = this.longitude;
         int type = this.type;
         int flag = Main_Activity.INITIAL_FLAG;
-        main_Activity.playSound();
+        main_Activity.playClickSound();
         // Empty input clears commentText, so an earlier comment is not sent with this report.
         if (EditTextLengthUtil.getTextLength(main_Activity.commentInput) > 0) {
             main_Activity.commentText = main_Activity.commentInput.getText().toString();

@@ -23,7 +23,7 @@ public final class SettingsButtonListener implements View.OnClickListener {
             case 0:
                 Main_Activity activity = this.activity;
                 int requestCode = Main_Activity.requestCode;
-                activity.playSound();
+                activity.playClickSound();
                 activity.analytics.logEvent("press_settings_button", activity.analyticsParams);
                 // settingsOpen switches both buttons between VISIBLE (0) and GONE (8). Closing
                 // also resets commentsLoadedCount to 0.
@@ -43,7 +43,7 @@ public final class SettingsButtonListener implements View.OnClickListener {
             default:
                 Main_Activity activity2 = this.activity;
                 int requestCode2 = Main_Activity.requestCode;
-                activity2.playSound();
+                activity2.playClickSound();
                 activity2.selectOption(activity2.option7, "7");
         }
     }

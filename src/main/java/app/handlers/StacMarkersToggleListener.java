@@ -35,7 +35,7 @@ public final class StacMarkersToggleListener implements View.OnClickListener {
         CheckBox checkBox = this.checkBox;
         SharedPreferences.Editor editor = this.editor;
         int i = Main_Activity.INITIAL_FLAG;
-        main_Activity.playSound();
+        main_Activity.playClickSound();
         if (main_Activity.pendingRoute) {
             imageView.setBackgroundResource(R.drawable.stac_icon_gray);
             main_Activity.pendingRoute = false;

@@ -35,7 +35,7 @@ public final class StacPostToggleListener implements View.OnClickListener {
         CheckBox checkBox = this.checkBox;
         SharedPreferences.Editor editor = this.editor;
         int i = Main_Activity.INITIAL_FLAG;
-        main_Activity.playSound();
+        main_Activity.playClickSound();
         if (main_Activity.showSpeedCams) {
             imageView.setBackgroundResource(R.drawable.post_icon_gray);
             main_Activity.showSpeedCams = false;

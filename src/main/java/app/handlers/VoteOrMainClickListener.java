@@ -36,7 +36,7 @@ public final class VoteOrMainClickListener implements View.OnClickListener {
       Main_Activity main = (Main_Activity) owner;
 
   main.headingEnabled = true;
-  main.playSound();
+  main.playClickSound();
   main.setRouteMode(main.routeMode);
       break;
     }

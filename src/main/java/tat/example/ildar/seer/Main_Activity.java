@@ -698,7 +698,7 @@ public class Main_Activity extends AppCompatActivity {
 
     /** The dialog of a new marker's comment; its OK sends the marker (RouteParamsDialogListener). */
     public final void showCommentDialog(int type, double lat, double lon, String title, String label) {
-        playSound();
+        playClickSound();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = View.inflate(this, R.layout.dialog_sheet_comment, null);
         commentInput = view.findViewById(R.id.editcomment);
@@ -934,10 +934,6 @@ public class Main_Activity extends AppCompatActivity {
 
     public final void playClickSound() {
         if (soundEnabled) soundPool.play(soundId, 0.12f, 0.12f, 1, 0, 1f);
-    }
-
-    public final void playSound() {
-        playClickSound();
     }
 
     /** The rate-app prompt every fifth start, the tell-friends prompt every seventh, until answered. */
