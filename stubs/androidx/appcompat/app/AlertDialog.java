@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's AlertDialog (not the real library): a framework AlertDialog; its Builder keeps the params (real and R8 names) and builds one.
+// Stand-in for AndroidX's AlertDialog (not the real library): a framework AlertDialog; its Builder keeps the params and builds one.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -12,111 +12,91 @@ public class AlertDialog extends AppCompatDialog {
         super(context);
     }
 
-    // AlertController.AlertParams, under the letters the code uses
+    // AlertController.AlertParams
     public static class AlertParams {
-        public Context context;
-        public CharSequence title;
-        public CharSequence f; // message
-        public CharSequence positiveText, negativeText;
-        public DialogInterface.OnClickListener positiveListener, negativeListener;
-        public boolean m = true; // cancelable
-        public DialogInterface.OnCancelListener n;
-        public DialogInterface.OnDismissListener o;
-        public CharSequence[] q; // items
-        public DialogInterface.OnClickListener s; // items listener
-        public View t; // custom view
+        public Context mContext;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText, mNegativeButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener, mNegativeButtonListener;
+        public boolean mCancelable = true;
+        public DialogInterface.OnCancelListener mOnCancelListener;
+        public DialogInterface.OnDismissListener mOnDismissListener;
+        public CharSequence[] mItems;
+        public DialogInterface.OnClickListener mOnClickListener; // items listener
+        public View mView;
     }
 
     public static class Builder {
-        public final AlertParams a = new AlertParams();
+        public final AlertParams P = new AlertParams();
 
         public Builder(Context context) {
-            a.context = context;
+            P.mContext = context;
         }
 
         public Builder setTitle(int titleId) {
-            a.title = a.context.getText(titleId);
+            P.mTitle = P.mContext.getText(titleId);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            a.f = message;
+            P.mMessage = message;
             return this;
         }
 
         public Builder setMessage(int messageId) {
-            return setMessage(a.context.getText(messageId));
+            return setMessage(P.mContext.getText(messageId));
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            a.positiveText = a.context.getText(textId);
-            a.positiveListener = listener;
+            P.mPositiveButtonText = P.mContext.getText(textId);
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            a.negativeText = a.context.getText(textId);
-            a.negativeListener = listener;
+            P.mNegativeButtonText = P.mContext.getText(textId);
+            P.mNegativeButtonListener = listener;
             return this;
         }
 
         public Builder setView(View view) {
-            a.t = view;
+            P.mView = view;
             return this;
         }
 
         public Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
-            a.q = items;
-            a.s = listener;
+            P.mItems = items;
+            P.mOnClickListener = listener;
             return this;
         }
 
         public Builder setCancelable(boolean cancelable) {
-            a.m = cancelable;
+            P.mCancelable = cancelable;
             return this;
         }
 
-        public Builder e(int titleId) {
-            return setTitle(titleId);
-        }
-
-        public Builder b(int messageId) {
-            return setMessage(messageId);
-        }
-
-        public Builder d(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(textId, listener);
-        }
-
-        public Builder c(int textId, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(textId, listener);
-        }
-
-        public AlertDialog a() {
-            return create();
-        }
-
         public AlertDialog create() {
-            final AlertDialog dialog = new AlertDialog(a.context);
-            if (a.title != null) dialog.setTitle(a.title);
-            if (a.f != null) dialog.setMessage(a.f);
-            if (a.t != null) dialog.setView(a.t);
-            if (a.q != null) {
+            final AlertDialog dialog = new AlertDialog(P.mContext);
+            if (P.mTitle != null) dialog.setTitle(P.mTitle);
+            if (P.mMessage != null) dialog.setMessage(P.mMessage);
+            if (P.mView != null) dialog.setView(P.mView);
+            if (P.mItems != null) {
                 // the items as a list; a click tells the listener the index and closes the dialog
-                final DialogInterface.OnClickListener itemsListener = a.s;
-                ListView list = new ListView(a.context);
-                list.setAdapter(new ArrayAdapter<>(a.context, android.R.layout.simple_list_item_1, a.q));
+                final DialogInterface.OnClickListener itemsListener = P.mOnClickListener;
+                ListView list = new ListView(P.mContext);
+                list.setAdapter(new ArrayAdapter<>(P.mContext, android.R.layout.simple_list_item_1, P.mItems));
                 list.setOnItemClickListener((parent, view, position, id) -> {
                     if (itemsListener != null) itemsListener.onClick(dialog, position);
                     dialog.dismiss();
                 });
                 dialog.setView(list);
             }
-            if (a.positiveText != null) dialog.setButton(BUTTON_POSITIVE, a.positiveText, a.positiveListener);
-            if (a.negativeText != null) dialog.setButton(BUTTON_NEGATIVE, a.negativeText, a.negativeListener);
-            dialog.setCancelable(a.m);
-            dialog.setOnCancelListener(a.n);
-            dialog.setOnDismissListener(a.o);
+            if (P.mPositiveButtonText != null) dialog.setButton(BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
+            if (P.mNegativeButtonText != null) dialog.setButton(BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
+            dialog.setCancelable(P.mCancelable);
+            dialog.setOnCancelListener(P.mOnCancelListener);
+            dialog.setOnDismissListener(P.mOnDismissListener);
             return dialog;
         }
 

@@ -41,12 +41,12 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // A new view is inflated on every click, so this EditText is replaced each time
                 // the dialog opens.
                 tech.inputText = (EditText) supportView.findViewById(R.id.edittexpodderzhka);
-                supportBuilder.a.t = supportView;
-                supportBuilder.e(R.string.send_support_title);
-                supportBuilder.b(R.string.send_support_message);
-                supportBuilder.d(R.string.ok_button_text, new DialogOptionClickListener2(tech, 1));
-                supportBuilder.c(R.string.cancel_button_text, new DialogCancelListener(tech, 1));
-                supportBuilder.a().show();
+                supportBuilder.P.mView = supportView;
+                supportBuilder.setTitle(R.string.send_support_title);
+                supportBuilder.setMessage(R.string.send_support_message);
+                supportBuilder.setPositiveButton(R.string.ok_button_text, new DialogOptionClickListener2(tech, 1));
+                supportBuilder.setNegativeButton(R.string.cancel_button_text, new DialogCancelListener(tech, 1));
+                supportBuilder.create().show();
                 break;
         }
     }

@@ -23,13 +23,13 @@ public class ChatTabListener implements TabLayout.d_2 {
         if (tab.d == 1) {
             if (!activity.hasVipAccess) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                builder.e(R.string.title_premium_text);
-                builder.b(R.string.blocked_vip_chat_new);
-                builder.d(R.string.button_activate_premium, new MessagePayDialogListener(activity));
-                builder.c(R.string.button_show_rewarded_ads, new MainDialogClickListener2(activity, 2));
+                builder.setTitle(R.string.title_premium_text);
+                builder.setMessage(R.string.blocked_vip_chat_new);
+                builder.setPositiveButton(R.string.button_activate_premium, new MessagePayDialogListener(activity));
+                builder.setNegativeButton(R.string.button_show_rewarded_ads, new MainDialogClickListener2(activity, 2));
                 MessageCancelListener2 cancelListener = new MessageCancelListener2(activity);
-                builder.a.n = cancelListener;
-                builder.a().show();
+                builder.P.mOnCancelListener = cancelListener;
+                builder.create().show();
                 // Stays true after the prompt. It is cleared only when a chat mode is actually
                 // switched.
                 activity.hasPendingAction = true;

@@ -38,7 +38,7 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                         new androidx.appcompat.app.AlertDialog.Builder(activity);
 
                 FilterDialogDismissListener dismissListener = new FilterDialogDismissListener(activity);
-                filterDialogBuilder.a.o = dismissListener;
+                filterDialogBuilder.P.mOnDismissListener = dismissListener;
 
                 // Inflated with a null parent, because the view is handed to the dialog builder
                 // rather than added to a layout.
@@ -134,8 +134,8 @@ public final class FilterDialogClickListener implements View.OnClickListener {
                 markerMobTextContainer.setOnClickListener(
                         new MobTextToggleListener(activity, imageMobText, checkMobText, preferencesEditor));
 
-                filterDialogBuilder.a.t = dialogView;
-                Dialog filterDialog = filterDialogBuilder.a();
+                filterDialogBuilder.P.mView = dialogView;
+                Dialog filterDialog = filterDialogBuilder.create();
                 try {
                     // getWindow can return null. In that case the margin is left at its default.
                     if (filterDialog.getWindow() != null) {

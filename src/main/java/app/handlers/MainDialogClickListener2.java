@@ -48,11 +48,11 @@ public final class MainDialogClickListener2 implements DialogInterface.OnClickLi
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity2);
                 View dialogLayout = activity2.getLayoutInflater().inflate(R.layout.dialog_set_speed, (ViewGroup) activity2.findViewById(R.id.dialog_set_speed));
                 activity2.commentInput = (EditText) dialogLayout.findViewById(R.id.editSpeed);
-                builder.a.t = dialogLayout;
-                builder.e(R.string.marker_speed_title);
-                builder.b(R.string.marker_speed_message);
-                builder.d(R.string.ok_button_text, new MarkerSpeedDialogListener(activity2));
-                androidx.appcompat.app.AlertDialog create = builder.a();
+                builder.P.mView = dialogLayout;
+                builder.setTitle(R.string.marker_speed_title);
+                builder.setMessage(R.string.marker_speed_message);
+                builder.setPositiveButton(R.string.ok_button_text, new MarkerSpeedDialogListener(activity2));
+                androidx.appcompat.app.AlertDialog create = builder.create();
                 create.show();
                 dialog.cancel();
                 break;

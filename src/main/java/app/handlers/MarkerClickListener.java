@@ -37,10 +37,10 @@ public final class MarkerClickListener implements View.OnClickListener {
                 idText.setText("Id: " + m.markerId2);
                 // Latitude and longitude are joined by a single space, e.g. "55.79 49.12".
                 locText.setText(m.markerPosition.latitude + " " + m.markerPosition.longitude);
-                infoBuilder.a.t = infoView;
+                infoBuilder.P.mView = infoView;
                 // This is the only button set on the marker dialog.
-                infoBuilder.d(R.string.marker_del_speed_negative, new MainDialogClickListener2(m, 1));
-                infoBuilder.a().show();
+                infoBuilder.setPositiveButton(R.string.marker_del_speed_negative, new MainDialogClickListener2(m, 1));
+                infoBuilder.create().show();
                 break;
             default:
                 Open_Image_Activity imgActivity = (Open_Image_Activity) target;

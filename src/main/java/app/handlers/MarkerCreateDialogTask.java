@@ -25,7 +25,7 @@ public final class MarkerCreateDialogTask implements Runnable {
         // Logged before the dialog is built, so every long press counts even if showing fails.
         activity.analytics.logEvent("press_long_click", activity.analyticsParams);
         final androidx.appcompat.app.AlertDialog.Builder actionDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
-        actionDialog.e(R.string.marker_create_list_title);
+        actionDialog.setTitle(R.string.marker_create_list_title);
         final View long_v = View.inflate(activity, R.layout.dialog_long_click, null);
         final LinearLayout mobDps, mobVesi, mobText, mobZona, mobRemont, mobDtp, mobCameraButton;
         mobDps = long_v.findViewById(R.id.markerMobDps);
@@ -37,8 +37,8 @@ public final class MarkerCreateDialogTask implements Runnable {
         mobZona = long_v.findViewById(R.id.markerMobZona);
         // The custom view must be set before a() creates the dialog, or the dialog comes up
         // without it.
-        actionDialog.a.t = long_v;
-        final androidx.appcompat.app.AlertDialog mi = actionDialog.a();
+        actionDialog.P.mView = long_v;
+        final androidx.appcompat.app.AlertDialog mi = actionDialog.create();
         // Every option gets the same dialog instance so that it can dismiss it.
         mobDps.setOnClickListener(new MainMarkerCreateClickListener(activity, location, mi));
         // Mode 0 of DialogOptionClickListener requires location to be a LatLng.

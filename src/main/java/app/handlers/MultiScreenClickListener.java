@@ -24,11 +24,11 @@ public final class MultiScreenClickListener implements View.OnClickListener {
                 // the comment dialog opens.
                 if (messageActivity.myName.equals("")) {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(messageActivity);
-                    builder.e(R.string.standart_alert_title);
+                    builder.setTitle(R.string.standart_alert_title);
                     String message = messageActivity.getResources().getString(R.string.alert_request_nickname_text);
-                    builder.a.f = message;
-                    builder.d(R.string.ok_button_text, new DialogChoiceListener2(messageActivity, 1));
-                    builder.a().show();
+                    builder.P.mMessage = message;
+                    builder.setPositiveButton(R.string.ok_button_text, new DialogChoiceListener2(messageActivity, 1));
+                    builder.create().show();
                 } else if (messageActivity.hasAcceptedTerms()) {
                     messageActivity.showCommentDialog();
                 } else {

@@ -31,11 +31,11 @@ public final class NetworkAlertRunnable implements Runnable {
 
   AlertDialog.Builder builder = new AlertDialog.Builder(__activity);
 
-  builder.e(R.string.standart_alert_title);
+  builder.setTitle(R.string.standart_alert_title);
   String alertMessage = __activity.getResources().getString(R.string.not_internet_alert);
-  builder.a.f = alertMessage;
-  builder.d(R.string.ok_button_text, new MainInternetSettingsListener(__activity));
-  builder.c(R.string.cancel_button_text, new MainCancelOrProfileDialogListener(__activity, 0));
-  builder.a().show();
+  builder.P.mMessage = alertMessage;
+  builder.setPositiveButton(R.string.ok_button_text, new MainInternetSettingsListener(__activity));
+  builder.setNegativeButton(R.string.cancel_button_text, new MainCancelOrProfileDialogListener(__activity, 0));
+  builder.create().show();
   }
 }

@@ -24,11 +24,11 @@ public final class NicknameCheckClickListener implements View.OnClickListener {
                 // set.
                 if (((Comment_Activity)activity).myName.equals("")) {
                     final androidx.appcompat.app.AlertDialog.Builder builderSingle_perm = new androidx.appcompat.app.AlertDialog.Builder((Comment_Activity)activity);
-                    builderSingle_perm.e(R.string.standart_alert_title);
+                    builderSingle_perm.setTitle(R.string.standart_alert_title);
                     final String message_perm = ((Comment_Activity)activity).getResources().getString(R.string.alert_request_nickname_text);
-                    builderSingle_perm.a.f = message_perm;
-                    builderSingle_perm.d(R.string.ok_button_text, new DialogChoiceListener3((Comment_Activity)activity, 0));
-                    builderSingle_perm.a().show();
+                    builderSingle_perm.P.mMessage = message_perm;
+                    builderSingle_perm.setPositiveButton(R.string.ok_button_text, new DialogChoiceListener3((Comment_Activity)activity, 0));
+                    builderSingle_perm.create().show();
                 }
                 else if (((Comment_Activity)activity).hasAcceptedTerms()) ((Comment_Activity)activity).showCommentDialog();
                 else ((Comment_Activity)activity).showTermsDialog();

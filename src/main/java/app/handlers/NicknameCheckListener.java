@@ -22,10 +22,10 @@ public final class NicknameCheckListener implements View.OnClickListener {
                 if (activity.userName.equals("")) {
                     String requestNicknameText = activity.getResources().getString(R.string.alert_request_nickname_text);
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                    builder.e(R.string.standart_alert_title);
-                    builder.a.f = requestNicknameText;
-                    builder.d(R.string.ok_button_text, new MainProfileClickListener(activity));
-                    builder.a().show();
+                    builder.setTitle(R.string.standart_alert_title);
+                    builder.P.mMessage = requestNicknameText;
+                    builder.setPositiveButton(R.string.ok_button_text, new MainProfileClickListener(activity));
+                    builder.create().show();
                 } else {
                     // Interaction starts only after the terms are accepted. Otherwise the
                     // agreement dialog is shown instead.

@@ -44,11 +44,11 @@ public final class ReportBlockListener implements View.OnClickListener {
                 AlertDialog.Builder optionsBuilder = new AlertDialog.Builder(profile);
                 // Index 0 is the report label, index 1 the block or unblock label.
                 String[] optionLabels = new String[]{reportLabel, blockLabel};
-                optionsBuilder.a.q = optionLabels;
+                optionsBuilder.P.mItems = optionLabels;
                 ProfileOptionsListener optionsListener = new ProfileOptionsListener(profile, 1);
-                optionsBuilder.a.s = optionsListener;
-                optionsBuilder.a.m = true;
-                optionsBuilder.a().show();
+                optionsBuilder.P.mOnClickListener = optionsListener;
+                optionsBuilder.P.mCancelable = true;
+                optionsBuilder.create().show();
                 break;
         }
     }

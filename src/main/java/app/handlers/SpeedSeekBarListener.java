@@ -33,12 +33,12 @@ public class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     boolean hasNotShownPremiumDialog = !activity.hasMoreMessages;
                     if (hasNotShownPremiumDialog) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.e(R.string.title_premium_text);
-                        builder.b(R.string.blocked_all_diapasone_new);
-                        builder.d(R.string.button_activate_premium, new MessagePayDialogListener(activity));
-                        builder.c(R.string.button_show_rewarded_ads, new RewardedAdClickListener(activity, 0));
-                        builder.a.n = new MessageCancelListener(activity);
-                        builder.a().show();
+                        builder.setTitle(R.string.title_premium_text);
+                        builder.setMessage(R.string.blocked_all_diapasone_new);
+                        builder.setPositiveButton(R.string.button_activate_premium, new MessagePayDialogListener(activity));
+                        builder.setNegativeButton(R.string.button_show_rewarded_ads, new RewardedAdClickListener(activity, 0));
+                        builder.P.mOnCancelListener = new MessageCancelListener(activity);
+                        builder.create().show();
                         activity.hasMoreMessages = true;
                     }
                 }
