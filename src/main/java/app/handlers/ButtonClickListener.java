@@ -30,13 +30,13 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int requestCode = Main_Activity.requestCode;
                 m1.playClickSound();
                 BottomSheetBehavior bottomSheetBehavior = m1.bottomSheet;
-                int state = bottomSheetBehavior.G;
+                int state = bottomSheetBehavior.state;
                 // Only states 4 and 3 switch into each other; any other state leaves the sheet as
                 // it is.
                 if (state == 4) {
-                    bottomSheetBehavior.B(3);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else if (state == 3) {
-                    bottomSheetBehavior.B(4);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 break;
             case 1:

@@ -8,7 +8,7 @@ import tat.example.ildar.seer.R;
 /**
  * Switches chat mode between standard and VIP tabs with access prompts.
  */
-public class ChatTabListener implements TabLayout.d_2 {
+public class ChatTabListener implements TabLayout.OnTabSelectedListener {
 
     public final Message_Activity activity;
 
@@ -17,10 +17,10 @@ public class ChatTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
-        // tab.d equal to 1 is the VIP path. Without VIP access a dialog offers premium or rewarded
+    public void onTabSelected(TabLayout.Tab tab) {
+        // tab.position equal to 1 is the VIP path. Without VIP access a dialog offers premium or rewarded
         // ads, and the chat mode is not changed.
-        if (tab.d == 1) {
+        if (tab.position == 1) {
             if (!activity.hasVipAccess) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 builder.setTitle(R.string.title_premium_text);
@@ -52,12 +52,12 @@ public class ChatTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // ничего не делаем
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // ничего не делаем
     }
 }

@@ -67,7 +67,7 @@ public final class MainDialogClickListener2 implements DialogInterface.OnClickLi
                 dialog.cancel();
                 messageActivity.pendingReload = true;
                 messageActivity.hasPendingAction = false;
-                messageActivity.slidingTabs.j(messageActivity.firstTab, true);
+                messageActivity.slidingTabs.selectTab(messageActivity.firstTab, true);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
@@ -29,7 +30,7 @@ public final class MainSheetButtonListener implements View.OnClickListener {
                     if (!activity.isFarAway) {
                         LatLng latLng = activity.markerPosition;
                         activity.sendMarkerReport(latLng.latitude, latLng.longitude, activity.markerType2, 1, activity.markerId2, false);
-                        activity.bottomSheet.B(5);
+                        activity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                         return;
                     }
                     activity.showToast(activity.getResources().getString(R.string.sheet_distance_not_interact_toast));

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
@@ -36,7 +37,7 @@ public final class MapModeClickListener implements View.OnClickListener {
                         // directly.
                         LatLng singleMarker = activity.markerPosition;
                         activity.sendMarkerReport(singleMarker.latitude, singleMarker.longitude, 0, 1, activity.markerId2, false);
-                        activity.bottomSheet.B(5);
+                        activity.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
                     } else {
                         activity.showToast(activity.getResources().getString(R.string.sheet_distance_not_interact_toast));
                     }

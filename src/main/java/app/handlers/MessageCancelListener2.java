@@ -16,7 +16,7 @@ public final class MessageCancelListener2 implements DialogInterface.OnCancelLis
     public final void onCancel(DialogInterface dialog) {
         Message_Activity messageActivity = this.messageActivity;
         if (messageActivity.hasPendingAction && !messageActivity.isPaid) {
-            messageActivity.slidingTabs.j(messageActivity.firstTab, true);
+            messageActivity.slidingTabs.selectTab(messageActivity.firstTab, true);
         }
     }
 

@@ -16,14 +16,13 @@ public class BottomSheetBehavior<V extends View> {
     public final V view;
     public final int height; // the sheet's layout height, shown when expanded
     public int peekHeight;
-    public int G = STATE_COLLAPSED; // state
-    public final ArrayList<c_2> callbacks = new ArrayList<>();
+    public int state = STATE_COLLAPSED;
+    public final ArrayList<BottomSheetCallback> callbacks = new ArrayList<>();
 
-    // BottomSheetCallback
-    public abstract static class c_2 {
-        public abstract void b(View bottomSheet, int newState); // onStateChanged
+    public abstract static class BottomSheetCallback {
+        public abstract void onStateChanged(View bottomSheet, int newState);
 
-        public abstract void a(View bottomSheet, float slideOffset); // onSlide
+        public abstract void onSlide(View bottomSheet, float slideOffset);
     }
 
     BottomSheetBehavior(V view) {
@@ -45,26 +44,21 @@ public class BottomSheetBehavior<V extends View> {
     }
 
     public void setState(int state) {
-        if (state == G) return;
-        G = state;
+        if (state == this.state) return;
+        this.state = state;
         apply();
-        for (c_2 callback : new ArrayList<>(callbacks)) callback.b(view, state);
+        for (BottomSheetCallback callback : new ArrayList<>(callbacks)) callback.onStateChanged(view, state);
     }
 
-    // setState(int)
-    public void B(int state) {
-        setState(state);
-    }
-
-    public void addBottomSheetCallback(c_2 callback) {
+    public void addBottomSheetCallback(BottomSheetCallback callback) {
         callbacks.add(callback);
     }
 
     void apply() {
-        view.setVisibility(G == STATE_HIDDEN ? View.GONE : View.VISIBLE);
+        view.setVisibility(state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params != null && G != STATE_HIDDEN) {
-            params.height = G == STATE_EXPANDED ? height : peekHeight;
+        if (params != null && state != STATE_HIDDEN) {
+            params.height = state == STATE_EXPANDED ? height : peekHeight;
             view.setLayoutParams(params);
         }
     }

@@ -11,26 +11,24 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 public class TabLayout extends LinearLayout {
-    public final ArrayList<f_2> tabs = new ArrayList<>();
-    public final ArrayList<d_2> listeners = new ArrayList<>();
-    public f_2 selected;
+    public final ArrayList<Tab> tabs = new ArrayList<>();
+    public final ArrayList<OnTabSelectedListener> listeners = new ArrayList<>();
+    public Tab selected;
 
-    // OnTabSelectedListener
-    public interface d_2 {
-        void c(f_2 tab); // onTabSelected
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-        void a(f_2 tab); // onTabUnselected
+        void onTabUnselected(Tab tab);
 
-        void b(f_2 tab); // onTabReselected
+        void onTabReselected(Tab tab);
     }
 
-    // Tab
-    public static class f_2 {
+    public static class Tab {
         public final TabLayout parent;
         public final TextView view;
-        public int d = -1; // position
+        public int position = -1;
 
-        f_2(TabLayout parent) {
+        Tab(TabLayout parent) {
             this.parent = parent;
             view = new TextView(parent.getContext());
             view.setGravity(Gravity.CENTER);
@@ -38,13 +36,13 @@ public class TabLayout extends LinearLayout {
             view.setOnClickListener(v -> select());
         }
 
-        public f_2 setText(int resId) {
+        public Tab setText(int resId) {
             view.setText(resId);
             return this;
         }
 
         public void select() {
-            parent.j(this, true);
+            parent.selectTab(this, true);
         }
     }
 
@@ -53,46 +51,45 @@ public class TabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public f_2 newTab() {
-        return new f_2(this);
+    public Tab newTab() {
+        return new Tab(this);
     }
 
     // The first tab added is selected, as in the library.
-    public void addTab(f_2 tab) {
-        tab.d = tabs.size();
+    public void addTab(Tab tab) {
+        tab.position = tabs.size();
         tabs.add(tab);
         addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-        if (selected == null) j(tab, true);
+        if (selected == null) selectTab(tab, true);
     }
 
-    public f_2 getTabAt(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
     public int getSelectedTabPosition() {
-        return selected == null ? -1 : selected.d;
+        return selected == null ? -1 : selected.position;
     }
 
-    public void addOnTabSelectedListener(d_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.add(listener);
     }
 
-    // selectTab(Tab, boolean updateIndicator)
-    public void j(f_2 tab, boolean updateIndicator) {
-        f_2 old = selected;
-        ArrayList<d_2> current = new ArrayList<>(listeners);
+    public void selectTab(Tab tab, boolean updateIndicator) {
+        Tab old = selected;
+        ArrayList<OnTabSelectedListener> current = new ArrayList<>(listeners);
         if (old == tab) {
-            for (d_2 listener : current) listener.b(tab);
+            for (OnTabSelectedListener listener : current) listener.onTabReselected(tab);
             return;
         }
         selected = tab;
         if (old != null) {
             old.view.setSelected(false);
             old.view.setTypeface(null, Typeface.NORMAL);
-            for (d_2 listener : current) listener.a(old);
+            for (OnTabSelectedListener listener : current) listener.onTabUnselected(old);
         }
         tab.view.setSelected(true);
         tab.view.setTypeface(null, Typeface.BOLD);
-        for (d_2 listener : current) listener.c(tab);
+        for (OnTabSelectedListener listener : current) listener.onTabSelected(tab);
     }
 }

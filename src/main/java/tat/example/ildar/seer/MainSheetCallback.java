@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public class MainSheetCallback extends BottomSheetBehavior.c_2 {
+public class MainSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final Main_Activity activity;
     public MainSheetCallback(Main_Activity activity) {
@@ -12,9 +12,8 @@ public class MainSheetCallback extends BottomSheetBehavior.c_2 {
     }
 
     @Override
-    public void b(View bottomSheet, int newState) {
-        // 5 is the hidden state of the bottom sheet
-        if(newState == 5){
+    public void onStateChanged(View bottomSheet, int newState) {
+        if(newState == BottomSheetBehavior.STATE_HIDDEN){
             activity.onBottomSheetHidden();
             Main_Activity.refreshViews(activity);
             if(activity.imageUploaded) {
@@ -26,7 +25,7 @@ public class MainSheetCallback extends BottomSheetBehavior.c_2 {
     }
 
     @Override
-    public void a(View bottomSheet, float slideOffset) {
+    public void onSlide(View bottomSheet, float slideOffset) {
 
     }
 }

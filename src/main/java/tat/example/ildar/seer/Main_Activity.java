@@ -310,7 +310,7 @@ public class Main_Activity extends AppCompatActivity {
         }
         // the sheet and its views, which MainViewInitTask wires
         bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bottomSheetLayout));
-        bottomSheet.B(5);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         bottomSheet.addBottomSheetCallback(new MainSheetCallback(this));
         sheetTitle = findViewById(R.id.sheetTitle);
         sheetInfo = findViewById(R.id.sheetInfo);
@@ -687,7 +687,7 @@ public class Main_Activity extends AppCompatActivity {
         adminLabel.setText(isAdminMarker ? R.string.admin_text : R.string.sheet_author_text);
         refreshViews(this);
         new LoadCommentsTask(this).execute();
-        bottomSheet.B(3);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /** Reports a marker here (flag 0, type) or votes on one (flag 1: type 0 = not there, else confirmed). */
@@ -1152,7 +1152,7 @@ public class Main_Activity extends AppCompatActivity {
         public void answer(Main_Activity a, JSONArray items) {
             if (a.pendingCollapse) {
                 a.pendingCollapse = false;
-                a.bottomSheet.B(5);
+                a.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
             a.reloadMarkers();
         }
@@ -1255,7 +1255,7 @@ public class Main_Activity extends AppCompatActivity {
             a.showToast(a.getString(R.string.image_has_been_sended));
             // hiding the sheet reloads the markers (MainSheetCallback)
             a.imageUploaded = true;
-            a.bottomSheet.B(5);
+            a.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
     }
 

@@ -96,7 +96,7 @@ public class Message_Activity extends AppCompatActivity {
     public MessageAdapter adapter;
     public ProgressBar progressBar;
     public TabLayout slidingTabs;
-    public TabLayout.f_2 firstTab;
+    public TabLayout.Tab firstTab;
     public EditText commentEditText;
 
     public int serverId;

@@ -17,6 +17,7 @@ import android.widget.*;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.*;
 import java.util.Locale;
@@ -86,7 +87,7 @@ public class MarkersTest {
 
     static void tap(Main_Activity a, int id) {
         for (Marker m : a.shownMarkers) if (m.getTag() == shown(a, id)) assertTrue(a.googleMap.performMarkerClick(m));
-        AppTest.waitFor(() -> a.bottomSheet.G == 3 && a.markerId2 == id);
+        AppTest.waitFor(() -> a.bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED && a.markerId2 == id);
         AppTest.settle();
     }
 
@@ -180,7 +181,7 @@ public class MarkersTest {
         AppTest.waitFor(() -> "c11".equals(text(a.context1)));
         assertEquals("Ann c2", text(a.author10) + " " + text(a.context10));
         a.yesSheetButton.performClick();
-        AppTest.waitFor(() -> a.bottomSheet.G == 5 && toast().equals(a.getString(R.string.marker_vote_toast)));
+        AppTest.waitFor(() -> a.bottomSheet.state == BottomSheetBehavior.STATE_HIDDEN && toast().equals(a.getString(R.string.marker_vote_toast)));
         assertEquals(1, stored(id).optInt("yes"));
         tap(a, id);
         a.actionButton2.performClick();
@@ -218,7 +219,7 @@ public class MarkersTest {
             assertEquals(a.getString(toasts[i]), toast());
             assertEquals(i == 5 ? 40 : 0, stored(id).optInt("sp"));
         }
-        AppTest.waitFor(() -> a.bottomSheet.G == 5 && shown(a, id).optInt("sp") == 40);
+        AppTest.waitFor(() -> a.bottomSheet.state == BottomSheetBehavior.STATE_HIDDEN && shown(a, id).optInt("sp") == 40);
     }
 
     @Test
@@ -251,7 +252,7 @@ public class MarkersTest {
         }
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
         ok();
-        AppTest.waitFor(() -> a.bottomSheet.G == 5 && shown(a, id).optInt("im") == 1);
+        AppTest.waitFor(() -> a.bottomSheet.state == BottomSheetBehavior.STATE_HIDDEN && shown(a, id).optInt("im") == 1);
         assertEquals(a.getString(R.string.image_has_been_sended), toast());
         for (String size : new String[]{"small", "large"}) assertNotNull(AppTest.fetch("images/marker/" + size + "/" + id + ".jpg"));
         tap(a, id);
