@@ -17,9 +17,9 @@ public class MainLocationCallback extends LocationCallback {
     public void onLocationResult(LocationResult locationResult) {
         // Keeps only the newest entry, the last in t. An empty result sets lastLocation to null
         // before updateLocation runs.
-        activity.lastLocation = locationResult.t.size() == 0
+        activity.lastLocation = locationResult.locations.size() == 0
                 ? null
-                : locationResult.t.get(locationResult.t.size() - 1);
+                : locationResult.locations.get(locationResult.locations.size() - 1);
         activity.updateLocation();
     }
 }

@@ -41,14 +41,14 @@ public final class MainPlayServicesResultListener implements OnCompleteListener,
         } catch (ApiException exception) {
             // Only code 6 leads to the system prompt. It starts with request code 101, so the
             // answer arrives in onActivityResult under that code.
-            if (exception.t.u == 6) {
+            if (exception.mStatus.statusCode == 6) {
                 try {
                     ResolvableApiException resolvableApiException =
                             (ResolvableApiException) exception;
                     Status status =
-                            resolvableApiException.t;
-                    if (status.r()) {
-                        PendingIntent pendingIntent = status.w;
+                            resolvableApiException.mStatus;
+                    if (status.hasResolution()) {
+                        PendingIntent pendingIntent = status.pendingIntent;
                         Objects.requireNonNull(pendingIntent, "null reference");
                         activity.startIntentSenderForResult(
                                 pendingIntent.getIntentSender(), 101, null, 0, 0, 0);

@@ -53,24 +53,24 @@ public final class SettingsInitRunnable implements Runnable {
 }
 
   LocationRequest locationRequest = new LocationRequest();
-  locationRequest.B = true;
+  locationRequest.waitForAccurateLocation = true;
   __activity.locationRequest = locationRequest;
-  locationRequest.t = 100;
+  locationRequest.priority = 100;
 
-  LocationRequest.r(1000L);
-  locationRequest.u = 1000L;
-  boolean isExplicitFastest = locationRequest.w;
+  LocationRequest.checkInterval(1000L);
+  locationRequest.interval = 1000L;
+  boolean isExplicitFastest = locationRequest.explicitFastestInterval;
   if (!isExplicitFastest) {
   // 1000 / 6.0 gives 166 when w is unset. The second pass below sets w and overrides v to 1000.
   double fastest = 1000L / 6.0;
-  locationRequest.v = (long) fastest;
+  locationRequest.fastestInterval = (long) fastest;
 }
 
   LocationRequest locationRequest2 = __activity.locationRequest;
   Objects.requireNonNull(locationRequest2);
-  LocationRequest.r(1000L);
-  locationRequest2.w = true;
-  locationRequest2.v = 1000L;
+  LocationRequest.checkInterval(1000L);
+  locationRequest2.explicitFastestInterval = true;
+  locationRequest2.fastestInterval = 1000L;
 
   ArrayList locationRequests = new ArrayList();
 

@@ -33,8 +33,8 @@ public final class FusedLocationProviderClient {
         removeLocationUpdates(callback);
         LocationListener listener = location -> callback.onLocationResult(new LocationResult(Collections.singletonList(location)));
         listeners.put(callback, listener);
-        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.u, 0f, listener, looper);
-        manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, request.u, 0f, listener, looper);
+        manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.interval, 0f, listener, looper);
+        manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, request.interval, 0f, listener, looper);
         return new Task(null, null);
     }
 

@@ -1,13 +1,12 @@
-// Stand-in for Play services' LocationRequest (not the real SDK): t priority, u interval, v fastest interval,
-// w fastest interval set explicitly, B wait for an accurate location; r checks an interval.
+// Stand-in for Play services' LocationRequest (not the real SDK): its settings; checkInterval rejects a negative interval.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
-    public int t = 102;
-    public long u = 3600000L, v = 600000L;
-    public boolean w, B;
+    public int priority = 102;
+    public long interval = 3600000L, fastestInterval = 600000L;
+    public boolean explicitFastestInterval, waitForAccurateLocation;
 
-    public static void r(long millis) {
+    public static void checkInterval(long millis) {
         if (millis < 0L) throw new IllegalArgumentException("invalid interval: " + millis);
     }
 }

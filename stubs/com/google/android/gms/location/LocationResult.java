@@ -1,4 +1,4 @@
-// Stand-in for Play services' LocationResult (not the real SDK): t = the locations, oldest first.
+// Stand-in for Play services' LocationResult (not the real SDK): the locations, oldest first.
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -6,9 +6,9 @@ import android.location.Location;
 import java.util.List;
 
 public final class LocationResult {
-    public final List<Location> t;
+    public final List<Location> locations;
 
-    public LocationResult(List<Location> t) {
-        this.t = t;
+    public LocationResult(List<Location> locations) {
+        this.locations = locations;
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for Play services' ApiException (not the real SDK): t = its status.
+// Stand-in for Play services' ApiException (not the real SDK): holds its status.
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
-    public final Status t;
+    public final Status mStatus;
 
     public ApiException(Status status) {
-        super(status.u + ": ");
-        t = status;
+        super(status.statusCode + ": ");
+        mStatus = status;
     }
 }

@@ -1,18 +1,18 @@
-// Stand-in for Play services' Status (not the real SDK): u status code, w resolution; r = hasResolution.
+// Stand-in for Play services' Status (not the real SDK): a status code and its resolution.
 package com.google.android.gms.common.api;
 
 import android.app.PendingIntent;
 
 public final class Status {
-    public final int u;
-    public final PendingIntent w;
+    public final int statusCode;
+    public final PendingIntent pendingIntent;
 
     public Status(int code, PendingIntent resolution) {
-        u = code;
-        w = resolution;
+        statusCode = code;
+        pendingIntent = resolution;
     }
 
-    public boolean r() {
-        return w != null;
+    public boolean hasResolution() {
+        return pendingIntent != null;
     }
 }
