@@ -32,12 +32,12 @@ public class ChatTabListener implements TabLayout.d_2 {
                 builder.a().show();
                 // Stays true after the prompt. It is cleared only when a chat mode is actually
                 // switched.
-                activity.hasPendingAction = true;
+                activity.vipTabLocked = true;
             } else {
                 activity.vipStatus = "1";
                 activity.showToast(activity.getResources().getString(R.string.vip_chat_toast));
                 activity.reloadMessages();
-                activity.hasPendingAction = false;
+                activity.vipTabLocked = false;
             }
         } else {
             // Leaving for the standard tab changes vipStatus and reloads only when the user has
@@ -46,7 +46,7 @@ public class ChatTabListener implements TabLayout.d_2 {
                 activity.vipStatus = "0";
                 activity.showToast(activity.getResources().getString(R.string.standart_chat_toast));
                 activity.reloadMessages();
-                activity.hasPendingAction = false;
+                activity.vipTabLocked = false;
             }
         }
     }

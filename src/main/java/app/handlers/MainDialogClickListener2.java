@@ -57,7 +57,7 @@ public final class MainDialogClickListener2 implements DialogInterface.OnClickLi
                 dialog.cancel();
                 break;
 
-            // pendingReload and hasPendingAction are set before the first tab is selected, so both
+            // pendingReload and vipTabLocked are set before the first tab is selected, so both
             // flags are already in place when the selection runs.
             default:
                 Message_Activity messageActivity = (Message_Activity) this.target;
@@ -66,7 +66,7 @@ public final class MainDialogClickListener2 implements DialogInterface.OnClickLi
                 messageActivity.showRewardAd();
                 dialog.cancel();
                 messageActivity.pendingReload = true;
-                messageActivity.hasPendingAction = false;
+                messageActivity.vipTabLocked = false;
                 messageActivity.slidingTabs.j(messageActivity.firstTab, true);
         }
     }

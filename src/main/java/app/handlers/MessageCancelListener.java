@@ -13,6 +13,6 @@ public final class MessageCancelListener implements DialogInterface.OnCancelList
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         // Runs on every cancel, whether by back press, outside touch or cancel().
-        messageActivity.hasMoreMessages = false;
+        messageActivity.premiumDialogShowing = false;
     }
 }

@@ -15,7 +15,7 @@ public final class MessageCancelListener2 implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialog) {
         Message_Activity messageActivity = this.messageActivity;
-        if (messageActivity.hasPendingAction && !messageActivity.isPaid) {
+        if (messageActivity.vipTabLocked && !messageActivity.isPaid) {
             messageActivity.slidingTabs.j(messageActivity.firstTab, true);
         }
     }

@@ -14,9 +14,9 @@ public final class MessagePayDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.playClickSound();
         dialogInterface.cancel();
-        // hasMoreMessages is cleared before the pay screen opens; its result returns under request
+        // premiumDialogShowing is cleared before the pay screen opens; its result returns under request
         // code 1.
-        this.activity.hasMoreMessages = false;
+        this.activity.premiumDialogShowing = false;
         Intent payIntent = new Intent(activity, Old_Pay_Activity.class);
         this.activity.startActivityForResult(payIntent, 1);
     }

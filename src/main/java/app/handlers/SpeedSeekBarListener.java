@@ -20,17 +20,17 @@ public class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Message_Activity activity = this.activity;
-        // searchRadius takes every reported position, including one that is snapped back below.
-        activity.searchRadius = progress;
+        // seekBarProgress takes every reported position, including one that is snapped back below.
+        activity.seekBarProgress = progress;
         
         if (seekBar != null) {
             // Without hasTempAccess the bar is held at 2. Any other position snaps back, and the
-            // premium dialog opens only while hasMoreMessages is still false.
+            // premium dialog opens only while premiumDialogShowing is still false.
             if (!activity.hasTempAccess) {
                 boolean notMaxProgress = progress != 2;
                 if (notMaxProgress) {
                     seekBar.setProgress(2);
-                    boolean hasNotShownPremiumDialog = !activity.hasMoreMessages;
+                    boolean hasNotShownPremiumDialog = !activity.premiumDialogShowing;
                     if (hasNotShownPremiumDialog) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.e(R.string.title_premium_text);
@@ -39,7 +39,7 @@ public class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                         builder.c(R.string.button_show_rewarded_ads, new RewardedAdClickListener(activity, 0));
                         builder.a.n = new MessageCancelListener(activity);
                         builder.a().show();
-                        activity.hasMoreMessages = true;
+                        activity.premiumDialogShowing = true;
                     }
                 }
             } else if (activity.maxRadius != progress) {

@@ -15,8 +15,8 @@ public class MessageScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        activity.insertPosition = totalItemCount;
-        if (totalItemCount > 29 && firstVisibleItem > 11 && !activity.isLoading && activity.regionMode != 0) {
+        activity.totalItems = totalItemCount;
+        if (totalItemCount > 29 && firstVisibleItem > 11 && !activity.isLoading && activity.remainingMessages != 0) {
             activity.loadDirection = 2;
             Message_Activity.LoadMessagesTask loadMessagesTask = new Message_Activity.LoadMessagesTask(activity);
             loadMessagesTask.execute();

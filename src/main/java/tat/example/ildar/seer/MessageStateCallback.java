@@ -20,7 +20,7 @@ public class MessageStateCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        owner.outer.pendingState = owner.outer.pendingState + 1;
+        owner.outer.adShowCount = owner.outer.adShowCount + 1;
     }
 
     @Override

@@ -108,13 +108,13 @@ public class Message_Activity extends AppCompatActivity {
     public boolean hasVipAccess;
     public boolean hasTempAccess;
     public String vipStatus = "0"; // "1" = VIP chat
-    public int searchRadius = 2;
+    public int seekBarProgress = 2; // every position the bar reports, also one it snaps back
     public int maxRadius = 2; // seek bar position; the radius sent is 10 km per step
 
     public int loadDirection; // 0 reload, 1 reload after own message, 2 next page
     public boolean isLoading;
-    public int regionMode; // messages remaining after the last page; paging stops at 0
-    public int insertPosition;
+    public int remainingMessages; // messages remaining after the last page; paging stops at 0
+    public int totalItems; // list size at the last scroll
     public String endMessageId = "0";
     public String myName = "";
     public int[] likedMessageIds;
@@ -125,10 +125,10 @@ public class Message_Activity extends AppCompatActivity {
     public boolean sendingImage;
     public Bitmap imageBitmap;
 
-    public boolean hasPendingAction;
-    public boolean hasMoreMessages; // the premium dialog of the seek bar is showing
+    public boolean vipTabLocked; // the VIP tab is chosen without access; cancelling its prompt goes back to the first tab
+    public boolean premiumDialogShowing; // the premium dialog of the seek bar is showing
     public boolean pendingReload;
-    public int pendingState;
+    public int adShowCount; // rewarded ads shown
     public RewardedAd rewardedAd;
 
     public boolean needsBlockReload;
@@ -549,11 +549,11 @@ public class Message_Activity extends AppCompatActivity {
                 if (direction != 2) {
                     messages.clear();
                 }
-                activity.regionMode = 0;
+                activity.remainingMessages = 0;
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMMM HH:mm");
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject jsonObject = items.getJSONObject(i);
-                    activity.regionMode = jsonObject.getInt("rm");
+                    activity.remainingMessages = jsonObject.getInt("rm");
                     activity.myName = jsonObject.getString("mynm");
                     activity.endMessageId = jsonObject.getString("mid");
                     String name = jsonObject.getString("nm");
