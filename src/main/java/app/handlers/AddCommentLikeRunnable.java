@@ -24,7 +24,7 @@ public final class AddCommentLikeRunnable implements Runnable {
     public void run() {
         Comment_Activity.CommentAdapter adapter = holder;
         Comment_Activity.CommentItem commentItem = comment;
-        Comment_Activity activity = adapter.activityRef;
+        Comment_Activity activity = adapter.activity;
 
         String commentId = commentItem.commentId;
         // With or without a stored commidlike set, the written set holds commentId. Adding an id

@@ -23,8 +23,8 @@ public final class CommentActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         Comment_Activity.CommentAdapter commentAdapter = this.adapter;
         Comment_Activity.CommentItem commentItem = this.item;
-        List<Comment_Activity.CommentItem> comments = commentAdapter.activityRef.commentList;
-        commentAdapter.activityRef.playClickSound();
-        commentAdapter.activityRef.openProfile(commentItem.avatarId);
+        List<Comment_Activity.CommentItem> comments = commentAdapter.activity.commentList;
+        commentAdapter.activity.playClickSound();
+        commentAdapter.activity.openProfile(commentItem.avatarId);
     }
 }

@@ -33,7 +33,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
         Comment_Activity.CommentItem commentItem = comment;
         ImageView icon = likeIcon;
         TextView countView = likeCount;
-        Comment_Activity activity = adapter.activityRef;
+        Comment_Activity activity = adapter.activity;
 
         activity.playClickSound();
 
@@ -42,7 +42,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
         boolean isLiked = Comment_Activity.isCommentLiked(activity, commentItem.commentId);
         if (isLiked) {
             icon.setImageResource(R.drawable.like_gray);
-            countView.setTextColor(adapter.activityRef.getResources().getColor(R.color.colorLikeGray));
+            countView.setTextColor(adapter.activity.getResources().getColor(R.color.colorLikeGray));
 
             int currentLikes = commentItem.likeCount;
             // The count drops only when it is above zero, so it never goes negative. A count that
@@ -62,7 +62,7 @@ public final class CommentLikeClickListener implements View.OnClickListener {
             new Thread(new RemoveCommentLikeRunnable(adapter, commentItem)).start();
         } else {
             icon.setImageResource(R.drawable.like_red);
-            countView.setTextColor(adapter.activityRef.getResources().getColor(R.color.colorLikeRed));
+            countView.setTextColor(adapter.activity.getResources().getColor(R.color.colorLikeRed));
             // Liking has no upper check, and the new count is always shown, even when it is 1.
             commentItem.likeCount++;
             countView.setText(String.valueOf(commentItem.likeCount));

@@ -33,11 +33,11 @@ public final class CommentOrTermsClickListener implements View.OnClickListener {
             case 0:
                 Comment_Activity.CommentAdapter adapter = (Comment_Activity.CommentAdapter) this.owner;
                 Comment_Activity.CommentItem item = (Comment_Activity.CommentItem) this.payload;
-                List<Comment_Activity.CommentItem> comments = adapter.activityRef.commentList;
+                List<Comment_Activity.CommentItem> comments = adapter.activity.commentList;
                 // Mode 0 plays the click sound first, then opens the profile of the comment's
                 // author.
-                adapter.activityRef.playClickSound();
-                adapter.activityRef.openProfile(item.avatarId);
+                adapter.activity.playClickSound();
+                adapter.activity.openProfile(item.avatarId);
                 return;
             default:
                 My_Profile_Activity my_Profile_Activity = (My_Profile_Activity) this.owner;

@@ -30,15 +30,15 @@ public final class CommentVoteOrTermsListener implements View.OnClickListener {
             case 0:
                 Comment_Activity.CommentAdapter adapter = (Comment_Activity.CommentAdapter) this.owner;
                 Comment_Activity.CommentItem item = (Comment_Activity.CommentItem) this.payload;
-                List<Comment_Activity.CommentItem> comments = adapter.activityRef.commentList;
-                adapter.activityRef.playClickSound();
+                List<Comment_Activity.CommentItem> comments = adapter.activity.commentList;
+                adapter.activity.playClickSound();
                 // Comments by the current user open menu variant 1, and everyone else's open
                 // variant 11.
-                if (item.avatarId.equals(adapter.activityRef.getDeviceCode())) {
-                    Comment_Activity.showCommentMenu(adapter.activityRef, item.commentId, 1);
+                if (item.avatarId.equals(adapter.activity.getDeviceCode())) {
+                    Comment_Activity.showCommentMenu(adapter.activity, item.commentId, 1);
                     return;
                 } else {
-                    Comment_Activity.showCommentMenu(adapter.activityRef, item.commentId, 11);
+                    Comment_Activity.showCommentMenu(adapter.activity, item.commentId, 11);
                     return;
                 }
             default:

@@ -24,7 +24,7 @@ public final class RemoveCommentLikeRunnable implements Runnable {
     public void run() {
         Comment_Activity.CommentAdapter adapter = holder;
         Comment_Activity.CommentItem commentItem = comment;
-        Comment_Activity activity = adapter.activityRef;
+        Comment_Activity activity = adapter.activity;
         String commentId = commentItem.commentId;
 
         // With no stored commidlike set there is nothing to remove, so neither the preferences nor

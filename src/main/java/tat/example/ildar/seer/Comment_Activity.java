@@ -778,7 +778,7 @@ public class Comment_Activity extends AppCompatActivity {
     }
 
     public class CommentAdapter extends ArrayAdapter<CommentItem> {
-        public final Comment_Activity activityRef = Comment_Activity.this;
+        public final Comment_Activity activity = Comment_Activity.this;
         public CommentAdapter(Context context) {
             super(context, R.layout.comment_list_item, commentList);
         }
@@ -1291,32 +1291,34 @@ public class Comment_Activity extends AppCompatActivity {
         }
     }
 
-    public static void showCommentMenu(Comment_Activity activity, String messageId, int commentPosition) {
-        activity.reportTargetId = messageId;
+    // mode 1: own comment (delete), 11: someone else's (report)
+    public static void showCommentMenu(Comment_Activity activity, String commentId, int mode) {
+        activity.reportTargetId = commentId;
         String itemText = "";
-        if (commentPosition == 1) {
+        if (mode == 1) {
             itemText = activity.getResources().getString(R.string.delete_text);
-        } else if (commentPosition == 11) {
+        } else if (mode == 11) {
             itemText = activity.getResources().getString(R.string.report_comment_text);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String[] items = { itemText };
-        builder.setItems(items, new CommentDeleteListener(activity, commentPosition));
+        builder.setItems(items, new CommentDeleteListener(activity, mode));
         builder.setCancelable(true);
         builder.show();
     }
 
-    public final void showMessageMenu(String messageId, int messageOrCommentPosition) {
+    // mode 1: own message (delete), 11: someone else's (report)
+    public final void showMessageMenu(String messageId, int mode) {
         reportTargetId = messageId;
         String itemText = "";
-        if (messageOrCommentPosition == 1) {
+        if (mode == 1) {
             itemText = getResources().getString(R.string.delete_text);
-        } else if (messageOrCommentPosition == 11) {
+        } else if (mode == 11) {
             itemText = getResources().getString(R.string.report_message_text);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(Comment_Activity.this);
         String[] items = { itemText };
-        builder.setItems(items, new CommentActionListener2(this, messageOrCommentPosition));
+        builder.setItems(items, new CommentActionListener2(this, mode));
         builder.setCancelable(true);
         builder.show();
     }
