@@ -66,7 +66,7 @@ public class City_Activity extends AppCompatActivity {
     public ListView cityListView;
     public ProgressBar progressBar;
 
-    public int mode = 0;
+    public int loadDirection = 0; // 0 first page, 1 next page
     public boolean loading;
 
     public int savedPosition;
@@ -161,7 +161,7 @@ public class City_Activity extends AppCompatActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (totalItemCount > 29) {
                     if (firstVisibleItem > totalItemCount - 21) {
-                        mode = 1;
+                        loadDirection = 1;
                         if (!loading) {
                             loading = true; // at once: the next scroll event must not start the same page again
                             (cityLoadTask = new CityLoadTask(City_Activity.this)).execute();
@@ -182,7 +182,7 @@ public class City_Activity extends AppCompatActivity {
         if (cityList != null && cityListView != null) {
             cityList.clear();
             cityListView.setAdapter(cityAdapter);
-            mode = 0;
+            loadDirection = 0;
             addCity(0, Double.parseDouble(lat),Double.parseDouble(lon),getResources().getString(R.string.city_in_the_now_location), 0, 0);
             if (cityLoadTask != null) cityLoadTask.cancel(false);
             (cityLoadTask = new CityLoadTask(this)).execute();
@@ -205,7 +205,7 @@ public class City_Activity extends AppCompatActivity {
 
     public final void addCity(int city_id, double city_lan, double city_lon, String city_name, int i, int count) {
 
-        if (mode == 0) {    //first page: fill the list from scratch
+        if (loadDirection == 0) {    //first page: fill the list from scratch
             if (!listReset) {
                 listReset = true;
                 cityList.clear();
@@ -214,7 +214,7 @@ public class City_Activity extends AppCompatActivity {
             cityList.add(new City(city_id, city_lan, city_lon, city_name));
             cityListView.setAdapter(cityAdapter);
         }
-        if (mode == 1) {    //next page: append and restore the scroll position
+        if (loadDirection == 1) {    //next page: append and restore the scroll position
             int k;
             if (pageCounter==0){
                 k=1;
@@ -346,7 +346,7 @@ public class City_Activity extends AppCompatActivity {
             formBuilder.add("lat", String.valueOf(activity.lat));
             formBuilder.add("lon", String.valueOf(activity.lon));
             formBuilder.add("dist_up", String.valueOf(activity.distUp));
-            formBuilder.add("up_or_down", String.valueOf(activity.mode));
+            formBuilder.add("up_or_down", String.valueOf(activity.loadDirection));
             formBuilder.add("search", activity.searchText);
 
             formBody = formBuilder.build();
