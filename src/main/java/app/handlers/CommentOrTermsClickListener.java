@@ -45,9 +45,9 @@ public final class CommentOrTermsClickListener implements View.OnClickListener {
                 int flag = My_Profile_Activity.defaultInt;
                 Objects.requireNonNull(my_Profile_Activity);
                 // Any other mode dismisses the dialog before the terms screen starts, and sets
-                // pendingTermsDialog before startActivity.
+                // avatarTermsPending before startActivity.
                 dialog.dismiss();
-                my_Profile_Activity.pendingTermsDialog = true;
+                my_Profile_Activity.avatarTermsPending = true;
                 my_Profile_Activity.startActivity(new Intent(my_Profile_Activity, (Class<?>) Terms_Of_Use_Activity.class));
                 return;
         }

@@ -21,12 +21,12 @@ public final class MainProfileClickListener2 implements View.OnClickListener {
         switch (kind) {
             default:
                 My_Profile_Activity activity = (My_Profile_Activity) owner;
-                // Without accepted terms the alternate terms dialog shows instead of the name
+                // Without accepted terms showNameTermsDialog opens instead of the name
                 // dialog. This branch plays no sound.
                 if (activity.hasAcceptedTerms()) {
                     activity.showSetNameDialog();
                 } else {
-                    activity.showTermsDialogAlt();
+                    activity.showNameTermsDialog();
                 }
                 break;
             case 0:

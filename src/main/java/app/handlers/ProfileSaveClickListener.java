@@ -30,7 +30,7 @@ public final class ProfileSaveClickListener implements View.OnClickListener {
                         ((My_Profile_Activity) owner).showImageOptionsDialog();
                     }
                 } else {
-                    ((My_Profile_Activity) owner).showTermsDialog();
+                    ((My_Profile_Activity) owner).showAvatarTermsDialog();
                 }
                 break;
             case 0:

@@ -32,7 +32,7 @@ public final class TermsLinkClickListener implements View.OnClickListener {
         if (activity instanceof Comment_Activity) {
             ((Comment_Activity) activity).termsCheckPending = true;
         } else {
-            ((My_Profile_Activity) activity).pendingTermsDialogAlt = true;
+            ((My_Profile_Activity) activity).nameTermsPending = true;
         }
         activity.startActivity(new Intent(activity, Terms_Of_Use_Activity.class));
     }

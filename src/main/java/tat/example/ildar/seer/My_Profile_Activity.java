@@ -100,8 +100,8 @@ public class My_Profile_Activity extends AppCompatActivity {
 
     public SharedPreferences prefs;
 
-    public boolean pendingTermsDialog;
-    public boolean pendingTermsDialogAlt;
+    public boolean avatarTermsPending;
+    public boolean nameTermsPending;
 
     public String serverUrl;
     public int soundId;
@@ -658,16 +658,16 @@ public class My_Profile_Activity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        if (pendingTermsDialog) {
-            pendingTermsDialog = false;
+        if (avatarTermsPending) {
+            avatarTermsPending = false;
             if (!hasAcceptedTerms()) {
-                showTermsDialog();
+                showAvatarTermsDialog();
             }
         }
-        if (pendingTermsDialogAlt) {
-            pendingTermsDialogAlt = false;
+        if (nameTermsPending) {
+            nameTermsPending = false;
             if (!hasAcceptedTerms()) {
-                showTermsDialogAlt();
+                showNameTermsDialog();
             }
         }
     }
@@ -849,7 +849,7 @@ public class My_Profile_Activity extends AppCompatActivity {
         }
     }
 
-    public final void showTermsDialog() {
+    public final void showAvatarTermsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams") View dialogContentView = View.inflate(this, R.layout.dialog_user_agreement, null);
         CheckBox checkBox = dialogContentView.findViewById(R.id.checkAgreement);
@@ -866,7 +866,7 @@ public class My_Profile_Activity extends AppCompatActivity {
                 new DialogOptionClickListener(this, checkBox, alertDialog, 1));
     }
 
-    public final void showTermsDialogAlt() {
+    public final void showNameTermsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         @SuppressLint("InflateParams") View dialogContentView = View.inflate(this, R.layout.dialog_user_agreement, null);
         CheckBox checkBox = dialogContentView.findViewById(R.id.checkAgreement);
