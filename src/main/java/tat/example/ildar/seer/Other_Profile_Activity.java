@@ -72,10 +72,10 @@ public class Other_Profile_Activity extends AppCompatActivity
     }
 
     public ImageView avatarView;
-    public TextView infoView1;
-    public TextView infoView2;
-    public TextView infoView3;
-    public TextView infoView4;
+    public TextView markerCountLabel;
+    public TextView posConfirmLabel;
+    public TextView posLikeLabel;
+    public TextView myRateLabel;
     public TextView nameView;
     public TextView markerCountView;
     public TextView posConfirmView;
@@ -87,7 +87,7 @@ public class Other_Profile_Activity extends AppCompatActivity
     public String userId;
     public int avatarFlag;
     public ProgressBar progressBar;
-    public String usimValue;
+    public String hasImageFlag;
     public String serverUrl;
     public Button reportButton;
 
@@ -129,10 +129,10 @@ public class Other_Profile_Activity extends AppCompatActivity
         else if(serverId == 2) serverUrl = "http://203.0.113.2/";
         else if(serverId == 3) serverUrl = "http://203.0.113.3/";
 
-        infoView1 = (TextView) findViewById(R.id.textView6);
-        infoView2 = (TextView) findViewById(R.id.textView7);
-        infoView3 = (TextView) findViewById(R.id.textView8);
-        infoView4 = (TextView) findViewById(R.id.textView11);
+        markerCountLabel = (TextView) findViewById(R.id.textView6);
+        posConfirmLabel = (TextView) findViewById(R.id.textView7);
+        posLikeLabel = (TextView) findViewById(R.id.textView8);
+        myRateLabel = (TextView) findViewById(R.id.textView11);
 
         nameView       = (TextView) findViewById(R.id.textView);
         markerCountView = (TextView) findViewById(R.id.textViewMarkerCount);
@@ -369,9 +369,9 @@ public class Other_Profile_Activity extends AppCompatActivity
                             activity.posLikeView.setText(jsonObject.getString("plmm"));
                             activity.myRateView.setText(jsonObject.getString("mr"));
 
-                            activity.usimValue = jsonObject.getString("usim");
+                            activity.hasImageFlag = jsonObject.getString("usim");
 
-                            if (Integer.parseInt(activity.usimValue) != 0)
+                            if (Integer.parseInt(activity.hasImageFlag) != 0)
                             {
                                 activity.avatarFlag = 1;
 
@@ -436,10 +436,10 @@ public class Other_Profile_Activity extends AppCompatActivity
 
         if (!blocked)
         {
-            infoView1.setVisibility(View.VISIBLE);
-            infoView2.setVisibility(View.VISIBLE);
-            infoView3.setVisibility(View.VISIBLE);
-            infoView4.setVisibility(View.VISIBLE);
+            markerCountLabel.setVisibility(View.VISIBLE);
+            posConfirmLabel.setVisibility(View.VISIBLE);
+            posLikeLabel.setVisibility(View.VISIBLE);
+            myRateLabel.setVisibility(View.VISIBLE);
 
             avatarView.setVisibility(View.VISIBLE);
             markerCountView.setVisibility(View.VISIBLE);
@@ -470,10 +470,10 @@ public class Other_Profile_Activity extends AppCompatActivity
             }
         } else
         {
-            infoView1.setVisibility(View.GONE);
-            infoView2.setVisibility(View.GONE);
-            infoView3.setVisibility(View.GONE);
-            infoView4.setVisibility(View.GONE);
+            markerCountLabel.setVisibility(View.GONE);
+            posConfirmLabel.setVisibility(View.GONE);
+            posLikeLabel.setVisibility(View.GONE);
+            myRateLabel.setVisibility(View.GONE);
 
             avatarView.setVisibility(View.GONE);
             markerCountView.setVisibility(View.GONE);
