@@ -36,7 +36,7 @@ import okhttp3.ResponseBody;
 
 public class Tech_Activity extends AppCompatActivity {
 
-    public String userName,supportTitle;
+    public String userTitle,supportTitle;
     public static String generateUserId(android.content.Context activity) {
         long androidID = 0,serialSum = 0;
         try{
@@ -119,7 +119,7 @@ public class Tech_Activity extends AppCompatActivity {
                     JSONObject object = jsonArray.getJSONObject(0);
 
                     if (!object.getString("us1").equals("")) {
-                        String userText = activity.userName + " " + object.getString("us1");
+                        String userText = activity.userTitle + " " + object.getString("us1");
                         activity.user1Text.setText(userText);
                     }
                     if (!object.getString("adm1").equals("")) {
@@ -127,7 +127,7 @@ public class Tech_Activity extends AppCompatActivity {
                         activity.admin1Text.setText(adminText);
                     }
                     if (!object.getString("us2").equals("")) {
-                        String userText = activity.userName + " " + object.getString("us2");
+                        String userText = activity.userTitle + " " + object.getString("us2");
                         activity.user2Text.setText(userText);
                     }
                     if (!object.getString("adm2").equals("")) {
@@ -135,7 +135,7 @@ public class Tech_Activity extends AppCompatActivity {
                         activity.admin2Text.setText(adminText);
                     }
                     if (!object.getString("us3").equals("")) {
-                        String userText = activity.userName + " " + object.getString("us3");
+                        String userText = activity.userTitle + " " + object.getString("us3");
                         activity.user3Text.setText(userText);
                     }
                     if (!object.getString("adm3").equals("")) {
@@ -143,7 +143,7 @@ public class Tech_Activity extends AppCompatActivity {
                         activity.admin3Text.setText(adminText);
                     }
                     if (!object.getString("us4").equals("")) {
-                        String userText = activity.userName + " " + object.getString("us4");
+                        String userText = activity.userTitle + " " + object.getString("us4");
                         activity.user4Text.setText(userText);
                     }
                     if (!object.getString("adm4").equals("")) {
@@ -151,7 +151,7 @@ public class Tech_Activity extends AppCompatActivity {
                         activity.admin4Text.setText(adminText);
                     }
                     if (!object.getString("us5").equals("")) {
-                        String userText = activity.userName + " " + object.getString("us5");
+                        String userText = activity.userTitle + " " + object.getString("us5");
                         activity.user5Text.setText(userText);
                     }
                     if (!object.getString("adm5").equals("")) {
@@ -159,7 +159,7 @@ public class Tech_Activity extends AppCompatActivity {
                         activity.admin5Text.setText(adminText);
                     }
                     if (!object.getString("us6").equals("")) {
-                        String userText = activity.userName + " " + object.getString("us6");
+                        String userText = activity.userTitle + " " + object.getString("us6");
                         activity.user6Text.setText(userText);
                     }
                     if (!object.getString("adm6").equals("")) {
@@ -167,7 +167,7 @@ public class Tech_Activity extends AppCompatActivity {
                         activity.admin6Text.setText(adminText);
                     }
                     if (!object.getString("us7").equals("")) {
-                        String userText = activity.userName + " " + object.getString("us7");
+                        String userText = activity.userTitle + " " + object.getString("us7");
                         activity.user7Text.setText(userText);
                     }
                     if (!object.getString("adm7").equals("")) {
@@ -175,7 +175,7 @@ public class Tech_Activity extends AppCompatActivity {
                         activity.admin7Text.setText(adminText);
                     }
                     if (!object.getString("us8").equals("")) {
-                        String userText = activity.userName + " " + object.getString("us8");
+                        String userText = activity.userTitle + " " + object.getString("us8");
                         activity.user8Text.setText(userText);
                     }
                     if (!object.getString("adm8").equals("")) {
@@ -183,7 +183,7 @@ public class Tech_Activity extends AppCompatActivity {
                         activity.admin8Text.setText(adminText);
                     }
                     if (!object.getString("us9").equals("")) {
-                        String userText = activity.userName + " " + object.getString("us9");
+                        String userText = activity.userTitle + " " + object.getString("us9");
                         activity.user9Text.setText(userText);
                     }
                     if (!object.getString("adm9").equals("")) {
@@ -191,7 +191,7 @@ public class Tech_Activity extends AppCompatActivity {
                         activity.admin9Text.setText(adminText);
                     }
                     if (!object.getString("us10").equals("")) {
-                        String userText = activity.userName + " " + object.getString("us10");
+                        String userText = activity.userTitle + " " + object.getString("us10");
                         activity.user10Text.setText(userText);
                     }
                     if (!object.getString("adm10").equals("")) {
@@ -329,7 +329,7 @@ public class Tech_Activity extends AppCompatActivity {
         otpravitButton.setOnClickListener(new ActivityClickListener(this,1));
 
 
-        userName =  getResources().getString(R.string.user_name);
+        userTitle =  getResources().getString(R.string.user_name);
         supportTitle =  getResources().getString(R.string.title_support) + ": ";
         LoadUserTask loadUserTask = new LoadUserTask(this);
         loadUserTask.execute();
