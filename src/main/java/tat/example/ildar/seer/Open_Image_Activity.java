@@ -57,7 +57,7 @@ public class Open_Image_Activity extends AppCompatActivity
         setContentView(R.layout.open_image_activity);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);  // Disable screen locking
 
-        Button str0 = (Button) findViewById(R.id.buttonBack);
+        Button backButton = (Button) findViewById(R.id.buttonBack);
         imageView   = (ImageView) findViewById(R.id.imageView);
 
         int maxSimultaneousSounds = 10;  // This is constant value
@@ -75,7 +75,7 @@ public class Open_Image_Activity extends AppCompatActivity
 
         Button reportButton = (Button) findViewById(R.id.report);  // Report button
 
-        str0.setOnClickListener(new MarkerClickListener(this, 1));  // Press the back button
+        backButton.setOnClickListener(new MarkerClickListener(this, 1));  // Press the back button
 
         progressBar  = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
