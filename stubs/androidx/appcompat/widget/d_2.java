@@ -1,4 +1,4 @@
-// Stand-in for an R8-unboxed two-constant enum's values() (not a real library class): ConsentStatusSwitchMap sizes its
+// Stand-in for a two-constant enum's values() (not a real library class): ConsentStatusSwitchMap sizes its
 // second table by it and fills indices 0 and 1.
 package androidx.appcompat.widget;
 

@@ -30,7 +30,7 @@ public final class ActivityActionClickListener implements View.OnClickListener {
                 ((Comment_Activity)activity).startActivity(open);
             }
             case 1 -> {
-                ((Main_Activity)activity).headingEnabled = (true);
+                ((Main_Activity)activity).headingEnabled = true;
                 ((Main_Activity)activity).playClickSound();
                 ((Main_Activity)activity).showNotice(((Main_Activity)activity).pendingNotice);
             }

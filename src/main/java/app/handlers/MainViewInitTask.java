@@ -24,16 +24,16 @@ public final class MainViewInitTask implements Runnable {
     public final void run() {
         // When "tellfriends" is absent, isLocationReady keeps its current value.
         if (activity.preferences.contains("tellfriends")) {
-            activity.isLocationReady = activity.preferences.getBoolean("tellfriends", (false));
+            activity.isLocationReady = activity.preferences.getBoolean("tellfriends", false);
         } else {
             PrefsHelper.putBoolean(activity.preferences, "tellfriends", false);
         }
         // Missing keys leave likeApp and likeAppSuccessful untouched.
         if (activity.preferences.contains("likeapp")) {
-            activity.likeApp = activity.preferences.getBoolean("likeapp", (false));
+            activity.likeApp = activity.preferences.getBoolean("likeapp", false);
         }
         if (activity.preferences.contains("likeappsuccessful")) {
-            activity.likeAppSuccessful = activity.preferences.getBoolean("likeappsuccessful", (false));
+            activity.likeAppSuccessful = activity.preferences.getBoolean("likeappsuccessful", false);
         }
         // Count app launches
         if (activity.preferences.contains("start")) {
@@ -153,9 +153,9 @@ public final class MainViewInitTask implements Runnable {
             try {
                 // getPackageInfo throws NameNotFoundException when the engine is not installed.
                 pm.getPackageInfo("com.google.android.tts", 0);
-                hasTTS = (true);
+                hasTTS = true;
             } catch (PackageManager.NameNotFoundException e) {
-                hasTTS = (false);
+                hasTTS = false;
             }
             if (hasTTS) {
                 // Without that engine textToSpeech stays unassigned and TtsInitListener never

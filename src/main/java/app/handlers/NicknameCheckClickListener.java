@@ -36,7 +36,7 @@ public final class NicknameCheckClickListener implements View.OnClickListener {
             }
             // Shows lastNotice, whereas ActivityActionClickListener mode 1 shows pendingNotice.
             default -> {
-                ((Main_Activity)activity).headingEnabled = (true);
+                ((Main_Activity)activity).headingEnabled = true;
                 ((Main_Activity)activity).playClickSound();
                 ((Main_Activity)activity).showNotice(((Main_Activity)activity).lastNotice);
             }

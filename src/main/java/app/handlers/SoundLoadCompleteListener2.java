@@ -12,6 +12,6 @@ public final class SoundLoadCompleteListener2 implements SoundPool.OnLoadComplet
     @Override
     public final void onLoadComplete(final SoundPool pool, @SuppressWarnings("unused") final int arg0, @SuppressWarnings("unused") final int arg1) {
         // Any completed load sets the flag; the sample id and status are not checked.
-        activity.soundEnabled = (true);
+        activity.soundEnabled = true;
     }
 }

@@ -19,7 +19,7 @@ public final class TermsOpenClickListener implements View.OnClickListener {
         // The dialog is dismissed before the new activity starts.
         dialog.dismiss();
         // Set before startActivity, so the flag is already true when the activity pauses.
-        activity.termsOpened = (true);
+        activity.termsOpened = true;
         final Intent terms_activity = new Intent(activity, Terms_Of_Use_Activity.class);
         activity.startActivity(terms_activity);
     }

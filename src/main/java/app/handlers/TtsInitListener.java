@@ -19,7 +19,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             // setLanguage is called twice, so the locale is applied twice per init.
             if (activity.textToSpeech != null && activity.textToSpeech.setLanguage(Locale.getDefault()) != TextToSpeech.LANG_MISSING_DATA && activity.textToSpeech.setLanguage(Locale.getDefault()) != TextToSpeech.LANG_NOT_SUPPORTED) {
                 // A failed init never resets isSpeaking, so an earlier true stays.
-                activity.isSpeaking = (true);
+                activity.isSpeaking = true;
             }
         }
         // "SpeechEngine" is reported after every init, including failed ones.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.handlers.PurchaseAcknowledgeListener;
 import tat.example.ildar.seer.R;
 
-// R8-merged lambda (app code), id 2: PurchaseAcknowledgeListener found no purchase, so the banner area shows.
+// PurchaseAcknowledgeListener found no purchase, so the banner area shows.
 public final class g1_2 implements Runnable {
     public final PurchaseAcknowledgeListener listener;
     public final int id;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.handlers.PurchaseAcknowledgeListener;
 import tat.example.ildar.seer.R;
 
-// R8-merged lambda (app code), id 1: PurchaseAcknowledgeListener found a subscription, so the banner area goes.
+// PurchaseAcknowledgeListener found a subscription, so the banner area goes.
 public final class k_2 implements Runnable {
     public final PurchaseAcknowledgeListener listener;
     public final int id;
