@@ -100,7 +100,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             throw new RuntimeRemoteException(e);
         }
         GoogleMap map5 = activity.googleMap;
-        MainActivityCallback callback = new MainActivityCallback(activity);
+        MapMarkerClickListener callback = new MapMarkerClickListener(activity);
         Objects.requireNonNull(map5);
         try {
             map5.delegate.S1(new j4.l_2(callback));
@@ -108,7 +108,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             throw new RuntimeRemoteException(e);
         }
         GoogleMap map6 = activity.googleMap;
-        MainActivityCallback3 callback3 = new MainActivityCallback3(activity);
+        CameraMoveStartedListener callback3 = new CameraMoveStartedListener(activity);
         Objects.requireNonNull(map6);
         try {
             map6.delegate.U3(new j4.e_2(callback3));
@@ -116,7 +116,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             throw new RuntimeRemoteException(e);
         }
         GoogleMap map7 = activity.googleMap;
-        MainActivityCallback2 callback2 = new MainActivityCallback2(activity);
+        CameraIdleListener callback2 = new CameraIdleListener(activity);
         Objects.requireNonNull(map7);
         try {
             map7.delegate.D1(new j4.m_2(callback2));

@@ -84,7 +84,7 @@ import app.handlers.MainViewInitTask;
 import app.handlers.MapFragmentAttacher;
 import app.handlers.MapStartRunnable;
 import app.handlers.MainPlayServicesResultListener;
-import app.handlers.MainPurchaseResultListener;
+import app.handlers.AppInstanceIdListener;
 import app.handlers.MainTermsAcceptListener;
 import app.handlers.ProfileImageClickListener;
 import app.handlers.PurchaseAcknowledgeListener;
@@ -339,7 +339,7 @@ public class Main_Activity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         new MainViewInitTask(this).run();
-        analytics.getAppInstanceId().addOnCompleteListener(this, new MainPurchaseResultListener(this));
+        analytics.getAppInstanceId().addOnCompleteListener(this, new AppInstanceIdListener(this));
         showStartPrompts();
     }
 

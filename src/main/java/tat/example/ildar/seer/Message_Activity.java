@@ -70,7 +70,7 @@ import app.handlers.MultiClickListener;
 import app.handlers.MultiScreenClickListener;
 import app.handlers.RequestHelper;
 import app.handlers.RewardedAdClickListener;
-import app.handlers.SpeedSeekBarListener;
+import app.handlers.RadiusSeekBarListener;
 import app.handlers.TermsAcceptListener;
 import app.handlers.TermsCheckListener;
 
@@ -179,7 +179,7 @@ public class Message_Activity extends AppCompatActivity {
         slidingTabs.addOnTabSelectedListener(new ChatTabListener(this));
         SeekBar seekBar = findViewById(R.id.radiusSeekBar);
         seekBar.setProgress(maxRadius);
-        seekBar.setOnSeekBarChangeListener(new SpeedSeekBarListener(this));
+        seekBar.setOnSeekBarChangeListener(new RadiusSeekBarListener(this));
         findViewById(R.id.writeMessage).setOnClickListener(new MultiScreenClickListener(this, 2));
         loadRewardedAd();
         reloadMessages();

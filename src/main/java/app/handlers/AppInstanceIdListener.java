@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.Task;
 import tat.example.ildar.seer.Main_Activity;
 
 // Сохраняет полученный токен и отправляет его, если он не пустой.
-public final class MainPurchaseResultListener implements OnCompleteListener {
+public final class AppInstanceIdListener implements OnCompleteListener {
     public final Main_Activity activity;
 
-    public MainPurchaseResultListener(Main_Activity activity) {
+    public AppInstanceIdListener(Main_Activity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import tat.example.ildar.seer.R;
 /**
  * Radius seek bar for the message list.
  */
-public class SpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+public class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final Message_Activity activity;
 
-    public SpeedSeekBarListener(Message_Activity activity) {
+    public RadiusSeekBarListener(Message_Activity activity) {
         this.activity = activity;
     }
 

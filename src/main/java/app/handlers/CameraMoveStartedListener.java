@@ -7,9 +7,9 @@ import tat.example.ildar.seer.Main_Activity;
 /**
  * The camera starts to move: moved by the user's gesture (reason 1), it stops following the position.
  */
-public final class MainActivityCallback3 implements GoogleMap.OnCameraMoveStartedListener {
+public final class CameraMoveStartedListener implements GoogleMap.OnCameraMoveStartedListener {
     public final Main_Activity mainActivity;
-    public MainActivityCallback3(Main_Activity mainActivity) {
+    public CameraMoveStartedListener(Main_Activity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

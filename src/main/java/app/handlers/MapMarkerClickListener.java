@@ -11,9 +11,9 @@ import tat.example.ildar.seer.Main_Activity;
 /**
  * A marker tap: a marker of the loaded ones opens the bottom sheet; others (the own position) do the map's default.
  */
-public final class MainActivityCallback implements GoogleMap.OnMarkerClickListener {
+public final class MapMarkerClickListener implements GoogleMap.OnMarkerClickListener {
     public final Main_Activity mainActivity;
-    public MainActivityCallback(Main_Activity mainActivity) {
+    public MapMarkerClickListener(Main_Activity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

@@ -7,9 +7,9 @@ import tat.example.ildar.seer.Main_Activity;
 /**
  * The camera stopped: its zoom is the one the position is followed with.
  */
-public final class MainActivityCallback2 implements GoogleMap.OnCameraIdleListener {
+public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener {
     public final Main_Activity mainActivity;
-    public MainActivityCallback2(Main_Activity mainActivity) {
+    public CameraIdleListener(Main_Activity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
