@@ -27,7 +27,6 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Main_Activity m1 = (Main_Activity) target;
-                int requestCode = Main_Activity.requestCode;
                 m1.playClickSound();
                 BottomSheetBehavior bottomSheetBehavior = m1.bottomSheet;
                 int state = bottomSheetBehavior.state;
@@ -41,7 +40,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             case 1:
                 Main_Activity m2 = (Main_Activity) target;
-                int code = Main_Activity.requestCode;
                 m2.playClickSound();
                 m2.analytics.logEvent("press_energy_button", m2.analyticsParams);
                 // Cycles the energy-saving mode 3 -> 1 -> 2 -> 3 and stores it

@@ -12,7 +12,6 @@ public final class CancelDialogListener2 implements DialogInterface.OnClickListe
 
   @Override
   public final void onClick(DialogInterface dialogInterface, int i) {
-    final int REQUEST_LOCATION = Main_Activity.requestCode;
 
   dialogInterface.cancel();
   }

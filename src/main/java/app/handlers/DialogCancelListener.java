@@ -25,7 +25,6 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
     switch (mode) {
       case 0:
       Main_Activity __activity = (Main_Activity) owner;
-      final int REQUEST_LOCATION = Main_Activity.requestCode;
 
   __activity.playClickSound();
   dialogInterface.cancel();

@@ -28,7 +28,6 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
         switch (kind) {
             case 0:
                 Main_Activity m = (Main_Activity) target;
-                int requestCode = Main_Activity.requestCode;
                 m.playClickSound();
                 SharedPreferences.Editor editor = m.preferences.edit();
                 // Saved before the store intent starts, so the flag stays set even if

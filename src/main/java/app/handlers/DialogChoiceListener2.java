@@ -28,7 +28,6 @@ public final class DialogChoiceListener2 implements DialogInterface.OnClickListe
         switch (kind) {
             case 0:
                 Main_Activity m = (Main_Activity) target;
-                int requestCode = Main_Activity.requestCode;
                 m.playClickSound();
                 dialogInterface.cancel();
                 break;

@@ -31,7 +31,6 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         switch (kind) {
             case 0:
                 Main_Activity m = (Main_Activity) target;
-                int requestCode = Main_Activity.requestCode;
                 Objects.requireNonNull(m);
                 // i is the clicked item or button; only 0 starts the delete task, other values do
                 // nothing.

@@ -25,7 +25,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
   public final void onShow(DialogInterface dialogInterface) {
     Main_Activity __activity = activity;
     String action = this.action;
-    final int REQUEST_LOCATION = Main_Activity.requestCode;
 
   Objects.requireNonNull(__activity);
   try {

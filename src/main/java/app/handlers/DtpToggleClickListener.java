@@ -30,7 +30,6 @@ public final class DtpToggleClickListener implements View.OnClickListener {
     Main_Activity __activity = activity;
     ImageView dtpButton = icon;
     CheckBox dtpCheckBox = checkBox;
-    final int REQUEST_LOCATION = Main_Activity.requestCode;
 
   SharedPreferences.Editor dtpEditor = editor;
   __activity.playClickSound();

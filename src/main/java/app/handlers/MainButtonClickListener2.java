@@ -13,7 +13,6 @@ public final class MainButtonClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Main_Activity m = mainActivity;
-        int requestCode = Main_Activity.requestCode;
         m.playClickSound();
         // Shows lastNotice tagged "1"; MainButtonClickListener22 does the same with secondNotice
         // and "2".

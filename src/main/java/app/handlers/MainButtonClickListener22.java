@@ -13,7 +13,6 @@ public final class MainButtonClickListener22 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Main_Activity m = mainActivity;
-        int requestCode = Main_Activity.requestCode;
         m.playClickSound();
         // Shows secondNotice tagged "2"; MainButtonClickListener2 uses lastNotice with "1".
         m.showNotice(m.secondNotice, "2");

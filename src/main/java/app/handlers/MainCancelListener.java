@@ -14,7 +14,6 @@ public final class MainCancelListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Main_Activity mainActivity = this.mainActivity;
-        int i = Main_Activity.requestCode;
         mainActivity.playClickSound();
         dialog.cancel();
     }

@@ -32,7 +32,6 @@ public final class MainDialogClickListener2 implements DialogInterface.OnClickLi
             // waiting on disk.
             case 0:
                 Main_Activity activity = (Main_Activity) this.target;
-                int requestCode = Main_Activity.requestCode;
                 activity.playClickSound();
                 SharedPreferences.Editor editor = activity.preferences.edit();
                 editor.putBoolean("likeapp", false);
@@ -43,7 +42,6 @@ public final class MainDialogClickListener2 implements DialogInterface.OnClickLi
             // to the new dialog's EditText.
             case 1:
                 Main_Activity activity2 = (Main_Activity) this.target;
-                int requestCode2 = Main_Activity.requestCode;
                 activity2.playClickSound();
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity2);
                 View dialogLayout = activity2.getLayoutInflater().inflate(R.layout.dialog_set_speed, (ViewGroup) activity2.findViewById(R.id.dialog_set_speed));

@@ -19,7 +19,6 @@ public final class MainDialogOkListener implements DialogInterface.OnClickListen
         switch (this.dialogType) {
             case 0:
                 Main_Activity activity = this.activity;
-                int i2 = Main_Activity.requestCode;
                 Objects.requireNonNull(activity);
                 // The small image task is executed first, then the full one. This branch never
                 // cancels the dialog itself.
@@ -29,7 +28,6 @@ public final class MainDialogOkListener implements DialogInterface.OnClickListen
 
             default:
                 Main_Activity activity2 = this.activity;
-                int i3 = Main_Activity.requestCode;
                 activity2.playClickSound();
                 dialogInterface.cancel();
         }

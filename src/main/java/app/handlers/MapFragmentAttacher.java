@@ -19,8 +19,6 @@ public final class MapFragmentAttacher implements Runnable {
   public final void run() {
     Main_Activity __activity = activity;
 
-  int REQUEST_LOCATION = Main_Activity.requestCode;
-
   // Nothing is done while the activity is finishing or once googleMap already exists, so an
   // existing map is not set up again.
   if (__activity.isFinishing() || __activity.googleMap != null) {

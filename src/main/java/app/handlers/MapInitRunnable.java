@@ -34,7 +34,6 @@ public final class MapInitRunnable implements Runnable {
             case 0:
                 Main_Activity activity = (Main_Activity) this.target;
                 SupportMapFragment mapFragment = (SupportMapFragment) this.extra;
-                int i = Main_Activity.requestCode;
                 Objects.requireNonNull(activity);
                 MapReadyCallback callback = new MapReadyCallback(activity);
                 Objects.requireNonNull(mapFragment);

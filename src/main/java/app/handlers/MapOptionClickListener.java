@@ -14,7 +14,6 @@ public final class MapOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Main_Activity activity = this.activity;
-        int requestCode = Main_Activity.requestCode;
         activity.playClickSound();
         activity.selectOption(activity.option3, "3");
     }

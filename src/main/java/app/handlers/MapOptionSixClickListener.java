@@ -13,7 +13,6 @@ public final class MapOptionSixClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Main_Activity activity = this.activity;
-        int requestCode = Main_Activity.requestCode;
         activity.playClickSound();
         activity.selectOption(activity.markerText, "6");
     }

@@ -18,7 +18,6 @@ public final class MapTiltListener implements View.OnClickListener {
         switch (this.buttonType) {
             case 0:
                 Main_Activity activity = this.activity;
-                int requestCode = Main_Activity.requestCode;
                 activity.playClickSound();
                 activity.analytics.logEvent("press_tilt_button", activity.analyticsParams);
                 // mapTiltEnabled is read as the current tilt state. maptilt is saved as the state just
@@ -39,7 +38,6 @@ public final class MapTiltListener implements View.OnClickListener {
                 break;
             default:
                 Main_Activity activity2 = this.activity;
-                int requestCode2 = Main_Activity.requestCode;
                 activity2.playClickSound();
                 activity2.selectOption(activity2.option9, "9");
         }

@@ -27,7 +27,6 @@ public final class MarkerClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Main_Activity m = (Main_Activity) target;
-                int requestCode = Main_Activity.requestCode;
                 m.playClickSound();
                 AlertDialog.Builder infoBuilder = new AlertDialog.Builder(m);
                 View infoView = View.inflate(m, R.layout.dialog_marker_info, null);

@@ -50,7 +50,6 @@ public final class MultiClickListener implements View.OnClickListener {
       Main_Activity __activity = (Main_Activity) target;
       ImageView vesiButton = icon;
       CheckBox vesiCheckBox = (CheckBox) checkBox;
-      final int REQUEST_LOCATION = Main_Activity.requestCode;
 
   SharedPreferences.Editor vesiEditor = (SharedPreferences.Editor) editor;
 

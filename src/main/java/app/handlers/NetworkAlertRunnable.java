@@ -16,8 +16,6 @@ public final class NetworkAlertRunnable implements Runnable {
   public final void run() {
     Main_Activity __activity = activity;
 
-  final int REQUEST_LOCATION = Main_Activity.requestCode;
-
   // No alert is shown for a finishing activity.
   if (__activity.isFinishing()) {
   return;

@@ -11,7 +11,6 @@ public final class NicknameCheckListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Main_Activity activity = this.mainActivity;
-        int requestCode = Main_Activity.requestCode;
         activity.playClickSound();
         // Checks run in order: admin marker, distance, empty name, then terms. The first match
         // shows its message and stops.

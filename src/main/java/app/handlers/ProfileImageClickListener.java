@@ -29,7 +29,6 @@ public final class ProfileImageClickListener implements DialogInterface.OnClickL
         switch (kind) {
             case 0:
                 Main_Activity m = (Main_Activity) target;
-                int requestCode = Main_Activity.requestCode;
                 Objects.requireNonNull(m);
                 Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 settingsIntent.addFlags(268435456);

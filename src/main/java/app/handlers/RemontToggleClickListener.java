@@ -30,7 +30,6 @@ public final class RemontToggleClickListener implements View.OnClickListener {
     Main_Activity __activity = activity;
     ImageView remontButton = icon;
     CheckBox remontCheckBox = checkBox;
-    final int REQUEST_LOCATION = Main_Activity.requestCode;
 
   SharedPreferences.Editor remontEditor = editor;
 

@@ -22,7 +22,6 @@ public final class SettingsButtonListener implements View.OnClickListener {
         switch (this.buttonType) {
             case 0:
                 Main_Activity activity = this.activity;
-                int requestCode = Main_Activity.requestCode;
                 activity.playClickSound();
                 activity.analytics.logEvent("press_settings_button", activity.analyticsParams);
                 // settingsOpen switches both buttons between VISIBLE (0) and GONE (8). Closing
@@ -42,7 +41,6 @@ public final class SettingsButtonListener implements View.OnClickListener {
                 break;
             default:
                 Main_Activity activity2 = this.activity;
-                int requestCode2 = Main_Activity.requestCode;
                 activity2.playClickSound();
                 activity2.selectOption(activity2.option7, "7");
         }
