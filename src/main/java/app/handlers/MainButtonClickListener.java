@@ -86,7 +86,7 @@ public final class MainButtonClickListener implements View.OnClickListener {
                     GoogleMap.CancelableCallback callback = activity2.cameraCallback;
                     try {
                         // A null camera callback is passed as null rather than wrapped.
-                        map.delegate.H1(zoomOutUpdate, callback == null ? null : new j4.f_2(callback));
+                        map.delegate.animateCamera(zoomOutUpdate, callback == null ? null : new j4.f_2(callback));
                     } catch (RemoteException e) {
                         throw new RuntimeRemoteException(e);
                     }

@@ -95,7 +95,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         MapLongClickListener listener = new MapLongClickListener(activity);
         Objects.requireNonNull(map4);
         try {
-            map4.delegate.u3(new j4.k_2(listener));
+            map4.delegate.setOnMapLongClickListener(new j4.k_2(listener));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -103,7 +103,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         MapMarkerClickListener callback = new MapMarkerClickListener(activity);
         Objects.requireNonNull(map5);
         try {
-            map5.delegate.S1(new j4.l_2(callback));
+            map5.delegate.setOnMarkerClickListener(new j4.l_2(callback));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -111,7 +111,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         CameraMoveStartedListener callback3 = new CameraMoveStartedListener(activity);
         Objects.requireNonNull(map6);
         try {
-            map6.delegate.U3(new j4.e_2(callback3));
+            map6.delegate.setOnCameraMoveStartedListener(new j4.e_2(callback3));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -119,7 +119,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         CameraIdleListener callback2 = new CameraIdleListener(activity);
         Objects.requireNonNull(map7);
         try {
-            map7.delegate.D1(new j4.m_2(callback2));
+            map7.delegate.setOnCameraIdleListener(new j4.m_2(callback2));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -127,7 +127,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         MainPlayServicesResultListener playListener = new MainPlayServicesResultListener(activity);
         Objects.requireNonNull(map8);
         try {
-            map8.delegate.z4(new j4.n(playListener));
+            map8.delegate.setOnMapLoadedCallback(new j4.n(playListener));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -51,13 +51,12 @@ public class GoogleMap {
     public void y0(boolean b) throws RemoteException { }
     public void k1(boolean b) throws RemoteException { }
     public void setTrafficEnabled(boolean enabled) throws RemoteException { traffic = enabled; }
-    public void H1(IObjectWrapper update, j4.f_2 callback) throws RemoteException { move(update, 3, callback == null ? null : callback.a); }
     public void animateCamera(IObjectWrapper update, j4.f_2 callback) throws RemoteException { move(update, 3, callback == null ? null : callback.a); }
-    public void u3(j4.k_2 w) throws RemoteException { longClickListener = w.a; }
-    public void S1(j4.l_2 w) throws RemoteException { markerClickListener = w.a; }
-    public void U3(j4.e_2 w) throws RemoteException { moveStartedListener = w.a; }
-    public void D1(j4.m_2 w) throws RemoteException { idleListener = w.a; }
-    public void z4(j4.n w) throws RemoteException { // the stand-in has nothing to render, so it is loaded at once
+    public void setOnMapLongClickListener(j4.k_2 w) throws RemoteException { longClickListener = w.a; }
+    public void setOnMarkerClickListener(j4.l_2 w) throws RemoteException { markerClickListener = w.a; }
+    public void setOnCameraMoveStartedListener(j4.e_2 w) throws RemoteException { moveStartedListener = w.a; }
+    public void setOnCameraIdleListener(j4.m_2 w) throws RemoteException { idleListener = w.a; }
+    public void setOnMapLoadedCallback(j4.n w) throws RemoteException { // the stand-in has nothing to render, so it is loaded at once
         main.post(() -> w.a.onMapLoaded());
     }
 
