@@ -31,7 +31,7 @@ public final class CommentOrMainClickListener implements View.OnClickListener {
 
   __activity.playClickSound();
   // 0 is View.VISIBLE. The share fields are filled before ShortLinkTask is started.
-  __activity.progressBar.setVisibility(0);
+  __activity.progressBar.setVisibility(View.VISIBLE);
   __activity.repostTargetId = __activity.messageId;
   __activity.shareHeader = __activity.messageText;
 

@@ -49,7 +49,7 @@ public final class CommentVoteOrTermsListener implements View.OnClickListener {
                 edit.putInt("termsofuse", 1);
                 edit.apply();
                 // 8 is View.GONE, so the button disappears once the terms are accepted.
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -55,7 +56,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     if (!privacy.isFinishing()) {
                         // The application context keeps the toast from holding on to the activity.
                         Toast removedToast = Toast.makeText(privacy.getApplicationContext(), removedText, Toast.LENGTH_LONG);
-                        removedToast.setGravity(17, 0, 0);
+                        removedToast.setGravity(Gravity.CENTER, 0, 0);
                         removedToast.show();
                     }
                 } catch (WindowManager.BadTokenException e) {

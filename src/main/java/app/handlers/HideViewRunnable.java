@@ -1,5 +1,7 @@
 package app.handlers;
 
+import android.view.View;
+
 import tat.example.ildar.seer.Pay_Activity;
 
 public final class HideViewRunnable implements Runnable {
@@ -11,7 +13,7 @@ public final class HideViewRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // 4 is View.INVISIBLE: the bar is hidden but keeps its layout space.
-    activity.progressBar.setVisibility(4);
+    // The bar is hidden but keeps its layout space.
+    activity.progressBar.setVisibility(View.INVISIBLE);
   }
 }

@@ -31,7 +31,7 @@ public final class ProfileImageClickListener implements DialogInterface.OnClickL
                 Main_Activity m = (Main_Activity) target;
                 Objects.requireNonNull(m);
                 Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                settingsIntent.addFlags(268435456);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // A "package" Uri with this app's own name opens its details screen.
                 settingsIntent.setData(Uri.fromParts("package", m.getPackageName(), null));
                 m.startActivity(settingsIntent);

@@ -28,13 +28,13 @@ public final class SettingsButtonListener implements View.OnClickListener {
                 // also resets commentsLoadedCount to 0.
                 if (!activity.settingsOpen) {
                     activity.settingsOpen = true;
-                    activity.deleteButton3.setVisibility(0);
-                    activity.layersButton.setVisibility(0);
+                    activity.deleteButton3.setVisibility(View.VISIBLE);
+                    activity.layersButton.setVisibility(View.VISIBLE);
                 } else {
                     activity.settingsOpen = false;
                     activity.commentsLoadedCount = 0;
-                    activity.deleteButton3.setVisibility(8);
-                    activity.layersButton.setVisibility(8);
+                    activity.deleteButton3.setVisibility(View.GONE);
+                    activity.layersButton.setVisibility(View.GONE);
                 }
                 // This runs after either branch, once visibility is already updated.
                 activity.startWithTermsCheck();

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
@@ -152,7 +153,7 @@ public final class SettingsInitRunnable implements Runnable {
   __activity.headingEnabled = false;
 }
 
-  __activity.preferences = __activity.getSharedPreferences("mysettings", 0);
+  __activity.preferences = __activity.getSharedPreferences("mysettings", Context.MODE_PRIVATE);
   SharedPreferences.Editor editor = __activity.preferences.edit();
 
   // Missing keys are written with their default values

@@ -299,7 +299,7 @@ public class Main_Activity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         analytics = FirebaseAnalytics.getInstance(this);
         isRussian = Locale.getDefault().toString().equals("ru_RU");
-        preferences = getSharedPreferences("mysettings", 0);
+        preferences = getSharedPreferences("mysettings", MODE_PRIVATE);
         serverUrl = "http://203.0.113.1/";
         registerPending = true;
         cameraZoom = preferences.getInt("zoomlevel", 13);
