@@ -24,7 +24,7 @@ public final class MainInternetSettingsListener implements DialogInterface.OnCli
             // actually started with code 545.
             act.connectivityPanelOpened = false;
             // если Android 10
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 act.startActivityForResult(new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY), 545);
                 act.connectivityPanelOpened = true;
             } else {

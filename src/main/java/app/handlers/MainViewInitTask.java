@@ -75,14 +75,14 @@ public final class MainViewInitTask implements Runnable {
         activity.speedLabel = activity.findViewById(R.id.avtoDoriaTextView);
         activity.avtoDoriaLabel = activity.findViewById(R.id.avtoUraganTextView);
         // MediaPlayer.create returns null when the resource cannot be prepared.
-        activity.alarmPlayer = MediaPlayer.create((activity), R.raw.beeper);
+        activity.alarmPlayer = MediaPlayer.create(activity, R.raw.beeper);
         // At most 10 sounds can play at the same time.
         activity.soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         // The listener is registered before any load(), so no completion is missed.
         activity.soundPool.setOnLoadCompleteListener(new SoundLoadCompleteListener2(activity));
-        activity.soundId = activity.soundPool.load((activity), R.raw.click, 1);
+        activity.soundId = activity.soundPool.load(activity, R.raw.click, 1);
         // commentTotal holds the sample id of the alert sound, not a count.
-        activity.commentTotal = activity.soundPool.load((activity), R.raw.alert, 1);
+        activity.commentTotal = activity.soundPool.load(activity, R.raw.alert, 1);
         // Only the views found above are bound here; commentSheetButton, author1 to author10, ava1
         // to ava10 and context1 to context10 must already be assigned, or this block throws.
         if (!activity.isFinishing()) {
@@ -160,7 +160,7 @@ public final class MainViewInitTask implements Runnable {
             if (hasTTS) {
                 // Without that engine textToSpeech stays unassigned and TtsInitListener never
                 // runs.
-                activity.textToSpeech = new TextToSpeech((activity), new TtsInitListener(activity), "com.google.android.tts");
+                activity.textToSpeech = new TextToSpeech(activity, new TtsInitListener(activity), "com.google.android.tts");
             }
         }
         // Billing connects on every run, whether or not the activity is finishing.

@@ -21,7 +21,7 @@ public final class ToastShowTask implements Runnable {
                 if (activity.toast != null) {
                     activity.toast.cancel();
                 }
-                activity.toast = Toast.makeText((activity), message, Toast.LENGTH_LONG);
+                activity.toast = Toast.makeText(activity, message, Toast.LENGTH_LONG);
                 activity.toast.setGravity(Gravity.CENTER, 0, 0);
                 activity.toast.show();
             }

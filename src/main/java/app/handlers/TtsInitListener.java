@@ -23,7 +23,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             }
         }
         // "SpeechEngine" is reported after every init, including failed ones.
-        if (activity.isSpeaking) FirebaseAnalytics.getInstance((activity)).setUserProperty("SpeechEngine", "true");
-        else          FirebaseAnalytics.getInstance((activity)).setUserProperty("SpeechEngine", "false");
+        if (activity.isSpeaking) FirebaseAnalytics.getInstance(activity).setUserProperty("SpeechEngine", "true");
+        else          FirebaseAnalytics.getInstance(activity).setUserProperty("SpeechEngine", "false");
     }
 }
