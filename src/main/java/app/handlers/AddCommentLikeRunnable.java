@@ -11,18 +11,17 @@ import tat.example.ildar.seer.Comment_Activity;
  */
 public final class AddCommentLikeRunnable implements Runnable {
 
-    public final Comment_Activity.CommentAdapter holder;
+    public final Comment_Activity.CommentAdapter adapter;
     public final Comment_Activity.CommentItem comment;
 
-    public AddCommentLikeRunnable(Comment_Activity.CommentAdapter holder,
+    public AddCommentLikeRunnable(Comment_Activity.CommentAdapter adapter,
                                   Comment_Activity.CommentItem comment) {
-        this.holder = holder;
+        this.adapter = adapter;
         this.comment = comment;
     }
 
     @Override
     public void run() {
-        Comment_Activity.CommentAdapter adapter = holder;
         Comment_Activity.CommentItem commentItem = comment;
         Comment_Activity activity = adapter.activity;
 

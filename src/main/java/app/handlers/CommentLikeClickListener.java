@@ -12,16 +12,16 @@ import tat.example.ildar.seer.R;
  */
 public final class CommentLikeClickListener implements View.OnClickListener {
 
-    public final Comment_Activity.CommentAdapter holder;
+    public final Comment_Activity.CommentAdapter adapter;
     public final Comment_Activity.CommentItem comment;
     public final ImageView likeIcon;
     public final TextView likeCount;
 
-    public CommentLikeClickListener(Comment_Activity.CommentAdapter holder,
+    public CommentLikeClickListener(Comment_Activity.CommentAdapter adapter,
                                     Comment_Activity.CommentItem comment,
                                     ImageView likeIcon,
                                     TextView likeCount) {
-        this.holder = holder;
+        this.adapter = adapter;
         this.comment = comment;
         this.likeIcon = likeIcon;
         this.likeCount = likeCount;
@@ -29,7 +29,6 @@ public final class CommentLikeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Comment_Activity.CommentAdapter adapter = holder;
         Comment_Activity.CommentItem commentItem = comment;
         ImageView icon = likeIcon;
         TextView countView = likeCount;
