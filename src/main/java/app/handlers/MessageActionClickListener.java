@@ -2,7 +2,6 @@ package app.handlers;
 
 import android.view.View;
 
-
 import tat.example.ildar.seer.Message_Activity;
 
 /**
