@@ -40,17 +40,17 @@ public final class DpsToggleClickListener implements View.OnClickListener {
         CheckBox dpsCheckBox = this.dpsCheckBox;
         SharedPreferences.Editor editor = this.editor;
         activity.playClickSound();
-        // isRunning is the mob_dps filter flag. The filter dialog reads it to choose this row's
+        // showMobDps is the mob_dps filter flag. The filter dialog reads it to choose this row's
         // checkbox and icon when it opens.
-        if (!activity.isRunning) {
+        if (!activity.showMobDps) {
             dpsIcon.setBackgroundResource(R.drawable.dps_icon);
-            activity.isRunning = true;
+            activity.showMobDps = true;
             // dpsFilterValue is 40 while the filter is on and 0 while it is off.
             activity.dpsFilterValue = 40;
             PrefsHelper.setCheckedAndSave(dpsCheckBox, true, editor, "mob_dps", true);
         } else {
             dpsIcon.setBackgroundResource(R.drawable.dps_icon_gray);
-            activity.isRunning = false;
+            activity.showMobDps = false;
             activity.dpsFilterValue = 0;
             PrefsHelper.setCheckedAndSave(dpsCheckBox, false, editor, "mob_dps", false);
         }

@@ -9,7 +9,7 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * Toggles isSpeedUnitSet and mirrors it to the icon, the checkbox and "mob_dtp", the key
+ * Toggles showMobDtp and mirrors it to the icon, the checkbox and "mob_dtp", the key
  * SettingsInitRunnable reads back at startup.
  */
 public final class DtpToggleClickListener implements View.OnClickListener {
@@ -36,16 +36,16 @@ public final class DtpToggleClickListener implements View.OnClickListener {
 
   // Both branches write one value to all four places so they stay in agreement. apply() saves in
   // the background without blocking the click.
-  if (!__activity.isSpeedUnitSet) {
+  if (!__activity.showMobDtp) {
   dtpButton.setBackgroundResource(R.drawable.dtp_icon);
-  __activity.isSpeedUnitSet = true;
+  __activity.showMobDtp = true;
   dtpCheckBox.setChecked(true);
 
   dtpEditor.putBoolean("mob_dtp", true);
   dtpEditor.apply();
   } else {
   dtpButton.setBackgroundResource(R.drawable.dtp_icon_gray);
-  __activity.isSpeedUnitSet = false;
+  __activity.showMobDtp = false;
   dtpCheckBox.setChecked(false);
 
   dtpEditor.putBoolean("mob_dtp", false);

@@ -78,33 +78,33 @@ public final class FilterDialogClickListener implements View.OnClickListener {
 
                 // Each branch only turns a row off. Rows for enabled filters keep whatever state
                 // the layout inflates with.
-                if (!activity.pendingRoute) {
+                if (!activity.showStacCameras) {
                     checkStacCamera.setChecked(false);
                     imageStacCamera.setBackgroundResource(R.drawable.stac_icon_gray);
                 }
-                if (!activity.showSpeedCams) {
+                if (!activity.showStacPosts) {
                     checkStacPost.setChecked(false);
                     imageStacPost.setBackgroundResource(R.drawable.post_icon_gray);
                 }
-                // The mob_dps row follows isRunning and the mob_camera row follows gpsEnabled.
+                // The mob_dps row follows showMobDps and the mob_camera row follows showMobCameras.
                 // These are the same flags their toggle listeners flip.
-                if (!activity.isRunning) {
+                if (!activity.showMobDps) {
                     checkMobDps.setChecked(false);
                     imageMobDps.setBackgroundResource(R.drawable.dps_icon_gray);
                 }
-                if (!activity.gpsEnabled) {
+                if (!activity.showMobCameras) {
                     checkMobCamera.setChecked(false);
                     imageMobCamera.setBackgroundResource(R.drawable.mobil_icon_gray);
                 }
-                if (!activity.isSpeedUnitSet) {
+                if (!activity.showMobDtp) {
                     checkMobDtp.setChecked(false);
                     imageMobDtp.setBackgroundResource(R.drawable.dtp_icon_gray);
                 }
-                if (!activity.isMarkerLoaded) {
+                if (!activity.showMobVesi) {
                     checkMobVesi.setChecked(false);
                     imageMobVesi.setBackgroundResource(R.drawable.vesi_icon_gray);
                 }
-                if (!activity.rendererLogged) {
+                if (!activity.showMobRemont) {
                     checkMobRemont.setChecked(false);
                     imageMobRemont.setBackgroundResource(R.drawable.remont_icon_gray);
                 }

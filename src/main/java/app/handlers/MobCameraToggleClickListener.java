@@ -40,17 +40,17 @@ public final class MobCameraToggleClickListener implements View.OnClickListener 
         CheckBox checkBox = this.checkBox;
         SharedPreferences.Editor editor = this.editor;
         activity.playClickSound();
-        // gpsEnabled is the mob_camera filter flag here. The filter dialog reads it to show this
+        // showMobCameras is the mob_camera filter flag here. The filter dialog reads it to show this
         // row's state when it opens.
-        if (!activity.gpsEnabled) {
+        if (!activity.showMobCameras) {
             icon.setBackgroundResource(R.drawable.mobil_icon);
-            activity.gpsEnabled = true;
+            activity.showMobCameras = true;
             // mobCameraFilterValue is 30 while the filter is on and 0 while it is off.
             activity.mobCameraFilterValue = 30;
             PrefsHelper.setCheckedAndSave(checkBox, true, editor, "mob_camera", true);
         } else {
             icon.setBackgroundResource(R.drawable.mobil_icon_gray);
-            activity.gpsEnabled = false;
+            activity.showMobCameras = false;
             activity.mobCameraFilterValue = 0;
             PrefsHelper.setCheckedAndSave(checkBox, false, editor, "mob_camera", false);
         }

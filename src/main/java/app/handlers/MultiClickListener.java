@@ -55,17 +55,17 @@ public final class MultiClickListener implements View.OnClickListener {
 
   __activity.playClickSound();
 
-  // Flips isMarkerLoaded and keeps the icon, the checkbox and the "mob_vesi" preference matching
+  // Flips showMobVesi and keeps the icon, the checkbox and the "mob_vesi" preference matching
   // the new value.
-  if (!__activity.isMarkerLoaded) {
+  if (!__activity.showMobVesi) {
   vesiButton.setBackgroundResource(R.drawable.vesi_icon);
-  __activity.isMarkerLoaded = true;
+  __activity.showMobVesi = true;
   vesiCheckBox.setChecked(true);
   vesiEditor.putBoolean("mob_vesi", true);
   vesiEditor.apply();
   } else {
   vesiButton.setBackgroundResource(R.drawable.vesi_icon_gray);
-  __activity.isMarkerLoaded = false;
+  __activity.showMobVesi = false;
   vesiCheckBox.setChecked(false);
   vesiEditor.putBoolean("mob_vesi", false);
   vesiEditor.apply();

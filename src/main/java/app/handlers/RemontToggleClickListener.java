@@ -9,8 +9,8 @@ import tat.example.ildar.seer.Main_Activity;
 import tat.example.ildar.seer.R;
 
 /**
- * Toggles rendererLogged and keeps the icon, the checkbox and "mob_remont" in step.
- * SettingsInitRunnable reads the same key into rendererLogged at startup.
+ * Toggles showMobRemont and keeps the icon, the checkbox and "mob_remont" in step.
+ * SettingsInitRunnable reads the same key into showMobRemont at startup.
  */
 public final class RemontToggleClickListener implements View.OnClickListener {
   public final Main_Activity activity;
@@ -35,15 +35,15 @@ public final class RemontToggleClickListener implements View.OnClickListener {
 
   __activity.playClickSound();
 
-  if (!__activity.rendererLogged) {
+  if (!__activity.showMobRemont) {
   remontButton.setBackgroundResource(R.drawable.remont_icon);
-  __activity.rendererLogged = true;
+  __activity.showMobRemont = true;
   remontCheckBox.setChecked(true);
   remontEditor.putBoolean("mob_remont", true);
   remontEditor.apply();
 } else {
   remontButton.setBackgroundResource(R.drawable.remont_icon_gray);
-  __activity.rendererLogged = false;
+  __activity.showMobRemont = false;
   remontCheckBox.setChecked(false);
   remontEditor.putBoolean("mob_remont", false);
   remontEditor.apply();

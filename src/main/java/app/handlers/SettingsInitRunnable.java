@@ -160,9 +160,9 @@ public final class SettingsInitRunnable implements Runnable {
   boolean locationEnabled = __activity.preferences.contains("stac_markers");
 
   if (locationEnabled) {
-  __activity.pendingRoute = __activity.preferences.getBoolean("stac_markers", true);
+  __activity.showStacCameras = __activity.preferences.getBoolean("stac_markers", true);
 } else {
-  __activity.pendingRoute = true;
+  __activity.showStacCameras = true;
   __activity.markerTopOffset = 19;
   __activity.postTopOffset = 9;
   editor.putBoolean("stac_markers", true);
@@ -172,9 +172,9 @@ public final class SettingsInitRunnable implements Runnable {
   boolean stacPost = __activity.preferences.contains("stac_post");
 
   if (stacPost) {
-  __activity.showSpeedCams = __activity.preferences.getBoolean("stac_post", true);
+  __activity.showStacPosts = __activity.preferences.getBoolean("stac_post", true);
 } else {
-  __activity.showSpeedCams = true;
+  __activity.showStacPosts = true;
   __activity.postTopOffset = 9;
   editor.putBoolean("stac_post", true);
   editor.apply();
@@ -183,9 +183,9 @@ public final class SettingsInitRunnable implements Runnable {
   boolean cameraPref = __activity.preferences.contains("mob_camera");
 
   if (cameraPref) {
-  __activity.gpsEnabled = __activity.preferences.getBoolean("mob_camera", true);
+  __activity.showMobCameras = __activity.preferences.getBoolean("mob_camera", true);
 } else {
-  __activity.gpsEnabled = true;
+  __activity.showMobCameras = true;
   __activity.cameraTopOffset = 30;
   editor.putBoolean("mob_camera", true);
   editor.apply();
@@ -194,9 +194,9 @@ public final class SettingsInitRunnable implements Runnable {
   boolean mobDps = __activity.preferences.contains("mob_dps");
 
   if (mobDps) {
-  __activity.isRunning = __activity.preferences.getBoolean("mob_dps", true);
+  __activity.showMobDps = __activity.preferences.getBoolean("mob_dps", true);
 } else {
-  __activity.isRunning = true;
+  __activity.showMobDps = true;
   __activity.dpsTopOffset = 40;
   editor.putBoolean("mob_dps", true);
   editor.apply();
@@ -206,9 +206,9 @@ public final class SettingsInitRunnable implements Runnable {
   boolean dtpValue = __activity.preferences.contains("mob_dtp");
 
   if (dtpValue) {
-  __activity.isSpeedUnitSet = __activity.preferences.getBoolean("mob_dtp", true);
+  __activity.showMobDtp = __activity.preferences.getBoolean("mob_dtp", true);
 } else {
-  __activity.isSpeedUnitSet = true;
+  __activity.showMobDtp = true;
   editor.putBoolean("mob_dtp", true);
   editor.apply();
 }
@@ -216,9 +216,9 @@ public final class SettingsInitRunnable implements Runnable {
   boolean vesiValue = __activity.preferences.contains("mob_vesi");
 
   if (vesiValue) {
-  __activity.isMarkerLoaded = __activity.preferences.getBoolean("mob_vesi", true);
+  __activity.showMobVesi = __activity.preferences.getBoolean("mob_vesi", true);
 } else {
-  __activity.isMarkerLoaded = true;
+  __activity.showMobVesi = true;
   editor.putBoolean("mob_vesi", true);
   editor.apply();
 }
@@ -226,9 +226,9 @@ public final class SettingsInitRunnable implements Runnable {
   boolean remontValue = __activity.preferences.contains("mob_remont");
 
   if (remontValue) {
-  __activity.rendererLogged = __activity.preferences.getBoolean("mob_remont", true);
+  __activity.showMobRemont = __activity.preferences.getBoolean("mob_remont", true);
 } else {
-  __activity.rendererLogged = true;
+  __activity.showMobRemont = true;
   editor.putBoolean("mob_remont", true);
   editor.apply();
 }
@@ -245,7 +245,7 @@ public final class SettingsInitRunnable implements Runnable {
 
   // Offsets are recomputed from the final flags and override those set in the missing-key
   // branches. A disabled layer gets 19/9, 30 or 40; an enabled one gets 0.
-  if (!__activity.pendingRoute) {
+  if (!__activity.showStacCameras) {
   __activity.markerTopOffset = 19;
   __activity.postTopOffset = 9;
 } else {
@@ -253,13 +253,13 @@ public final class SettingsInitRunnable implements Runnable {
   __activity.postTopOffset = 0;
 }
 
-  if (!__activity.gpsEnabled) {
+  if (!__activity.showMobCameras) {
   __activity.cameraTopOffset = 30;
 } else {
   __activity.cameraTopOffset = 0;
 }
 
-  if (!__activity.isRunning) {
+  if (!__activity.showMobDps) {
   __activity.dpsTopOffset = 40;
 } else {
   __activity.dpsTopOffset = 0;

@@ -11,7 +11,7 @@ import tat.example.ildar.seer.R;
 import prefs.PrefsHelper;
 
 /**
- * Toggles the stac marker layer. pendingRoute holds the on/off state; each click flips it and
+ * Toggles the stac marker layer. showStacCameras holds the on/off state; each click flips it and
  * updates the icon, the checkbox and the "stac_markers" preference.
  */
 public final class StacMarkersToggleListener implements View.OnClickListener {
@@ -36,9 +36,9 @@ public final class StacMarkersToggleListener implements View.OnClickListener {
         SharedPreferences.Editor editor = this.editor;
         int i = Main_Activity.INITIAL_FLAG;
         main_Activity.playClickSound();
-        if (main_Activity.pendingRoute) {
+        if (main_Activity.showStacCameras) {
             imageView.setBackgroundResource(R.drawable.stac_icon_gray);
-            main_Activity.pendingRoute = false;
+            main_Activity.showStacCameras = false;
             // Turning off zeroes both stacMarkerType and stacPostType.
             main_Activity.stacMarkerType = 0;
             checkBox.setChecked(false);
@@ -48,10 +48,10 @@ public final class StacMarkersToggleListener implements View.OnClickListener {
             return;
         }
         imageView.setBackgroundResource(R.drawable.stac_icon);
-        main_Activity.pendingRoute = true;
+        main_Activity.showStacCameras = true;
         // Turning on sets stacMarkerType to 19 and gives stacPostType back its 9 when the post row is on.
         main_Activity.stacMarkerType = 19;
-        main_Activity.stacPostType = main_Activity.showSpeedCams ? 9 : 0;
+        main_Activity.stacPostType = main_Activity.showStacPosts ? 9 : 0;
         PrefsHelper.setCheckedAndSave(checkBox, true, editor, "stac_markers", true);
     }
 }

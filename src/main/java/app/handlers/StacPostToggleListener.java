@@ -11,7 +11,7 @@ import tat.example.ildar.seer.R;
 import prefs.PrefsHelper;
 
 /**
- * Toggles speed camera posts. showSpeedCams holds the state; each click flips it along with the
+ * Toggles speed camera posts. showStacPosts holds the state; each click flips it along with the
  * icon, stacPostType, the checkbox and the "stac_post" preference.
  */
 public final class StacPostToggleListener implements View.OnClickListener {
@@ -36,15 +36,15 @@ public final class StacPostToggleListener implements View.OnClickListener {
         SharedPreferences.Editor editor = this.editor;
         int i = Main_Activity.INITIAL_FLAG;
         main_Activity.playClickSound();
-        if (main_Activity.showSpeedCams) {
+        if (main_Activity.showStacPosts) {
             imageView.setBackgroundResource(R.drawable.post_icon_gray);
-            main_Activity.showSpeedCams = false;
+            main_Activity.showStacPosts = false;
             main_Activity.stacPostType = 0;
             PrefsHelper.setCheckedAndSave(checkBox, false, editor, "stac_post", false);
             return;
         }
         imageView.setBackgroundResource(R.drawable.post_icon);
-        main_Activity.showSpeedCams = true;
+        main_Activity.showStacPosts = true;
         // On sets stacPostType to 9 and off sets 0. stacMarkerType is left untouched either way.
         main_Activity.stacPostType = 9;
         PrefsHelper.setCheckedAndSave(checkBox, true, editor, "stac_post", true);

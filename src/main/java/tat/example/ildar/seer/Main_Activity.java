@@ -199,13 +199,13 @@ public class Main_Activity extends AppCompatActivity {
     public String commentId;
 
     // layer filters ("mysettings")
-    public boolean pendingRoute; // stac_markers
-    public boolean showSpeedCams; // stac_post
-    public boolean gpsEnabled; // mob_camera
-    public boolean isRunning; // mob_dps
-    public boolean isSpeedUnitSet; // mob_dtp
-    public boolean isMarkerLoaded; // mob_vesi
-    public boolean rendererLogged; // mob_remont
+    public boolean showStacCameras; // stac_markers
+    public boolean showStacPosts; // stac_post
+    public boolean showMobCameras; // mob_camera
+    public boolean showMobDps; // mob_dps
+    public boolean showMobDtp; // mob_dtp
+    public boolean showMobVesi; // mob_vesi
+    public boolean showMobRemont; // mob_remont
     public boolean showMobileText; // mob_text
     public int stacMarkerType;
     public int stacPostType;
@@ -619,13 +619,13 @@ public class Main_Activity extends AppCompatActivity {
     }
 
     public final boolean isLayerShown(int type) {
-        if (type == 9) return showSpeedCams;
-        if (type < 30) return pendingRoute;
-        if (type == 30) return gpsEnabled;
-        if (type == 40 || type == 45) return isRunning;
-        if (type == 50) return isSpeedUnitSet;
-        if (type == 60) return isMarkerLoaded;
-        if (type == 70) return rendererLogged;
+        if (type == 9) return showStacPosts;
+        if (type < 30) return showStacCameras;
+        if (type == 30) return showMobCameras;
+        if (type == 40 || type == 45) return showMobDps;
+        if (type == 50) return showMobDtp;
+        if (type == 60) return showMobVesi;
+        if (type == 70) return showMobRemont;
         return showMobileText;
     }
 
