@@ -22,9 +22,9 @@ public final class MainViewInitTask implements Runnable {
     }
     @Override
     public final void run() {
-        // When "tellfriends" is absent, isLocationReady keeps its current value.
+        // When "tellfriends" is absent, toldFriends keeps its current value.
         if (activity.preferences.contains("tellfriends")) {
-            activity.isLocationReady = activity.preferences.getBoolean("tellfriends", false);
+            activity.toldFriends = activity.preferences.getBoolean("tellfriends", false);
         } else {
             PrefsHelper.putBoolean(activity.preferences, "tellfriends", false);
         }
@@ -37,15 +37,15 @@ public final class MainViewInitTask implements Runnable {
         }
         // Count app launches
         if (activity.preferences.contains("start")) {
-            // A stored 4 becomes pendingCode 5 and is written back; the first launch stores 1.
+            // A stored 4 becomes launchCount 5 and is written back; the first launch stores 1.
             final int launchCount = activity.preferences.getInt("start", 0);
-            activity.pendingCode = launchCount;
-            activity.pendingCode = activity.pendingCode + 1;
+            activity.launchCount = launchCount;
+            activity.launchCount = activity.launchCount + 1;
         } else {
-            activity.pendingCode = 1;
+            activity.launchCount = 1;
         }
         final SharedPreferences.Editor launchEdit = activity.preferences.edit();
-        launchEdit.putInt("start", activity.pendingCode);
+        launchEdit.putInt("start", activity.launchCount);
         // apply() writes asynchronously, so the new count is in memory at once but may not yet be
         // on disk.
         launchEdit.apply();
@@ -81,8 +81,7 @@ public final class MainViewInitTask implements Runnable {
         // The listener is registered before any load(), so no completion is missed.
         activity.soundPool.setOnLoadCompleteListener(new SoundLoadCompleteListener2(activity));
         activity.soundId = activity.soundPool.load(activity, R.raw.click, 1);
-        // commentTotal holds the sample id of the alert sound, not a count.
-        activity.commentTotal = activity.soundPool.load(activity, R.raw.alert, 1);
+        activity.alertSoundId = activity.soundPool.load(activity, R.raw.alert, 1);
         // Only the views found above are bound here; commentSheetButton, author1 to author10, ava1
         // to ava10 and context1 to context10 must already be assigned, or this block throws.
         if (!activity.isFinishing()) {

@@ -268,13 +268,13 @@ public class Main_Activity extends AppCompatActivity {
 
     // preferences, sounds, speech, toasts
     public SharedPreferences preferences;
-    public int pendingCode; // launch count
-    public boolean isLocationReady; // tellfriends
+    public int launchCount;
+    public boolean toldFriends; // "tellfriends"
     public boolean likeApp = true;
     public boolean likeAppSuccessful;
     public SoundPool soundPool;
     public int soundId;
-    public int commentTotal; // alert sample
+    public int alertSoundId;
     public boolean soundEnabled;
     public MediaPlayer alarmPlayer;
     public TextToSpeech textToSpeech;
@@ -730,7 +730,7 @@ public class Main_Activity extends AppCompatActivity {
             if (voiceAlerts && isSpeaking && textToSpeech != null) {
                 textToSpeech.speak(typeName(type), TextToSpeech.QUEUE_FLUSH, null, "alert");
             } else if (soundEnabled) {
-                soundPool.play(commentTotal, 1f, 1f, 1, 0, 1f);
+                soundPool.play(alertSoundId, 1f, 1f, 1, 0, 1f);
             }
             if (limit > 0 && lastLocation.getSpeed() * 3.6f > limit && alarmPlayer != null) runOnUiThread(new MapStartRunnable(this));
             if (googleMap != null) {
@@ -939,12 +939,12 @@ public class Main_Activity extends AppCompatActivity {
     /** The rate-app prompt every fifth start, the tell-friends prompt every seventh, until answered. */
     public final void showStartPrompts() {
         if (isFinishing()) return;
-        if (likeApp && !likeAppSuccessful && pendingCode % 5 == 0) {
+        if (likeApp && !likeAppSuccessful && launchCount % 5 == 0) {
             new android.app.AlertDialog.Builder(this).setTitle(R.string.like_app_title).setMessage(R.string.like_app_message)
                     .setPositiveButton(R.string.like_app_yes, new DialogChoiceListener(this, 0))
                     .setNeutralButton(R.string.like_app_later, new LikeOrMessageDialogListener(this, 0))
                     .setNegativeButton(R.string.like_app_never, new MainDialogClickListener2(this, 0)).show();
-        } else if (!isLocationReady && pendingCode % 7 == 0) {
+        } else if (!toldFriends && launchCount % 7 == 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.tell_friends_title);
             builder.setMessage(R.string.tell_friends_message);
